@@ -1,0 +1,44 @@
+package app.api.request;
+
+import app.api.callback.DataCallback;
+import app.api.service.entity.BaseEntity;
+import app.network.request.BaseResultHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//查询包里面的订单列表
+public class PackOrderListRequest extends BaseResultHandler<String> {
+
+    public PackOrderListRequest() {
+        super();
+        this.requestUrl("/fetch.html");
+    }
+
+    private DataCallback<String> callback5;
+
+    public void queryPackOrderList(String orderno, DataCallback<String> callback) {
+        try {
+            if (callback != null) {
+                callback5 = callback;
+                this.setViewCallback(callback);
+            }
+            JSONObject mainJson = new JSONObject();
+            String paramet ="authorization.packorder.querypacklist.graphql";
+            JSONObject json = new JSONObject();
+            json.put("orderno",orderno);
+            mainJson.put("fn",paramet);
+            mainJson.put("variables",json);
+            this.postJson(mainJson);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void handleEntity(BaseEntity data) throws JSONException {
+        callback5.onData(data.data);
+    }
+
+
+}

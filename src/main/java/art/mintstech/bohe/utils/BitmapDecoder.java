@@ -1,0 +1,45 @@
+package art.mintstech.bohe.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+public class BitmapDecoder {
+
+    /**
+     * 加载图片 先读取尺寸，再设置属性，再加载
+     *
+     * @param url 图片
+     */
+    public static Bitmap decodeBitmap(File url) {
+        // Decodes in two passes. The first pass, with inJustDecodeBounds, only reads the size and
+        // returns no bitmap. The result is null if the file is missing, cannot be decoded or runs
+        // out of memory.
+        InputStream in;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        Bitmap bitmap = null;
+        try {
+            in = new FileInputStream(url);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+            // The second pass opens a fresh stream because the first one has already been read.
+            options.inJustDecodeBounds = false;
+            // Values of 1 or less decode at full size.
+            options.inSampleSize = 0;
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            options.inPurgeable = true;
+            options.inInputShareable = true;
+            in = new FileInputStream(url);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            // 解码失败时返回已有结果
+        } catch (OutOfMemoryError x) {
+            // 内存不足时返回已有结果
+        }
+        return bitmap;
+    }
+
+}

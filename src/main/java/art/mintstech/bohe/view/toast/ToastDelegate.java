@@ -1,0 +1,66 @@
+package art.mintstech.bohe.view.toast;
+
+import android.content.Context;
+
+import art.mintstech.bohe.utils.AppUtils;
+
+/**
+ * Picks WindowToast or SystemToast once per process and forwards every call.
+ */
+public class ToastDelegate implements ToastApi {
+
+    /**
+     * -1 means not yet decided, 0 means system toast, 1 means window toast. Cached after the first
+     * creation.
+     */
+    private static int implMode = -1;
+
+    private ToastApi delegate;
+
+    ToastDelegate(Context context, String text, int duration) {
+        // On an invalid context, delegate stays null.
+        if (AppUtils.isContextInvalid(context)) {
+            return;
+        }
+        if (implMode == -1) {
+            implMode = AppUtils.useSystemToast() ? 0 : 1;
+        }
+        if (implMode == 1) {
+            delegate = WindowToast.makeText(context, text, duration);
+        } else {
+            delegate = SystemToast.makeText(context, text, duration);
+        }
+    }
+
+    public static ToastApi create(Context context, String text, int duration) {
+        return new ToastDelegate(context, text, duration);
+    }
+
+    @Override
+    public void cancel() {
+        delegate.cancel();
+    }
+
+    /**
+     * Returns the delegate, so chained calls continue on the inner object.
+     */
+    @Override
+    public ToastApi setDuration(long duration) {
+        return delegate.setDuration(duration);
+    }
+
+    @Override
+    public void show() {
+        delegate.show();
+    }
+
+    @Override
+    public ToastApi setGravity(int gravity, int xOffset, int yOffset) {
+        return delegate.setGravity(gravity, xOffset, yOffset);
+    }
+
+    @Override
+    public ToastApi setText2(String text) {
+        return delegate.setText2(text);
+    }
+}
