@@ -4,7 +4,6 @@ import app.api.callback.StateCallback;
 import app.api.service.entity.BaseEntity;
 import app.api.service.entity.ResultErrorEntity;
 import app.network.request.SimpleHttpRequest;
-import lib.http.api.base.listener.RequestListener;
 import app.net.common.AppConfig;
 
 import art.mintstech.bohe.app.MainApplication;
@@ -28,7 +27,7 @@ public class AdConfigRequest extends SimpleHttpRequest<String> {
     public AdConfigRequest() {
         super();
         url=AppConfig.baseUrl;
-        setUserAgent(AppConfig.getUserAgent());
+        onBaseUrlReady(AppConfig.getUserAgent());
     }
 
     @Override
@@ -39,9 +38,9 @@ public class AdConfigRequest extends SimpleHttpRequest<String> {
     public void loadAdConfig(String size, StateCallback callback) {
         if (callback != null) {
             this.callback3 = callback;
-            // StateCallback is not a RequestListener, so the adapter forwards request events to
+            // StateCallback is not a request ResultCallback, so the adapter forwards request events to
             // it.
-            setViewCallback(new ConfigCallbackAdapter());
+            setCallback(new ConfigCallbackAdapter());
         }
         Map<String, String> maps = new HashMap();
         maps.put("resolution", size);
@@ -73,7 +72,7 @@ public class AdConfigRequest extends SimpleHttpRequest<String> {
     }
 
     // Forwards the request events to the state callback.
-    private class ConfigCallbackAdapter implements RequestListener<String> {
+    private class ConfigCallbackAdapter implements ResultCallback<String> {
 
         @Override
         public void onStart2() {

@@ -29,7 +29,7 @@ public class BlindBoxAdapter extends BaseRecyclerAdapter<BlindBoxEntity.Packconf
     }
 
     @Override
-    protected void bindHolder(BlindBoxHolder holder, final int position, BlindBoxEntity.PackconfigopusconfigBean data) {
+    protected void bindItem(BlindBoxHolder holder, final int position, BlindBoxEntity.PackconfigopusconfigBean data) {
        // Any failure while binding is only printed, so one malformed item never stops the list
        // from drawing.
        try {

@@ -29,7 +29,7 @@ public class DealMarketAdapter extends BaseRecyclerAdapter<HomeDealMarketEntity,
     }
 
     @Override
-    protected void bindHolder(DealMarketHolder holder, int position, HomeDealMarketEntity data) {
+    protected void bindItem(DealMarketHolder holder, int position, HomeDealMarketEntity data) {
        try {
            // icon_blindbox is shown while the image loads.
            ImageLoader2.loadWithPlaceholder(context, AppConfig.imageBaseUrl + data.externalurl, R.drawable.icon_blindbox, holder.imageView);

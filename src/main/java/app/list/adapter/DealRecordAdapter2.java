@@ -36,7 +36,7 @@ public class DealRecordAdapter2 extends BaseRecyclerAdapter<MyMintEntity, DealRe
         // Any exception is printed and swallowed. The row then keeps whatever text and colors the
         // reused holder had from an earlier binding.
         try {
-            holder.timeView.setText(TimeUtils.formatNow(entity.created));
+            holder.timeView.setText(TimeUtils.formatTime(entity.created));
             if("1".equals(mode)){
                 // A businesstype not listed here, such as "3" or null, leaves typeView with its
                 // earlier text.

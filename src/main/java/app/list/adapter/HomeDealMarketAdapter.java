@@ -28,7 +28,7 @@ public class HomeDealMarketAdapter extends BaseRecyclerAdapter<HomeDealMarketEnt
     }
 
     @Override
-    protected void bindHolder(HomeDealMarketHolder holder, int position, HomeDealMarketEntity data) {
+    protected void bindItem(HomeDealMarketHolder holder, int position, HomeDealMarketEntity data) {
        // A failure is only printed. Fields after the failing step keep their previous values.
        try {
            ImageLoader2.loadUrl(context, AppConfig.imageBaseUrl + data.externalurl, holder.imageView);

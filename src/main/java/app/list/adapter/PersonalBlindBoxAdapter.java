@@ -34,7 +34,7 @@ public class PersonalBlindBoxAdapter extends BaseRecyclerAdapter<PersonalBlindBo
         // If packconfig is missing, the first line throws and the whole row is skipped, so it
         // keeps the content of the reused holder.
         try {
-            ImageLoader2.loadUrl(context, AppConfig.IMAGE_BASE_URL + entity.getPackconfig().getCoverimg(), holder.shopImageView);
+            ImageLoader2.loadUrl(context, AppConfig.imageBaseUrl + entity.getPackconfig().getCoverimg(), holder.shopImageView);
             // Appending "" turns a null name into the text "null" instead of throwing.
             holder.nameView.setText(entity.getPackconfig().getName() + "");
             holder.colorView.setVisibility(View.GONE);

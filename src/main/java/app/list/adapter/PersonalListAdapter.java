@@ -54,7 +54,7 @@ public class PersonalListAdapter extends BaseRecyclerAdapter<PersonalListEntity,
                     // imageUrl is a field, so it still holds the last match from whichever row was
                     // bound before.
                     imageUrl = opusstorage.get(y).getExternalurl();
-                    ImageLoader2.loadRounded(context,AppConfig.IMAGE_BASE_URL + imageUrl, holder.shopImageView,7);
+                    ImageLoader2.loadRounded(context,AppConfig.imageBaseUrl + imageUrl, holder.shopImageView,7);
                 }
             }
             holder.nameView.setText(entity.getOpus().getName() + "");

@@ -71,7 +71,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Appending "" shows "null" for a missing name instead of throwing.
         viewHolder.nameView.setText(items.get(position).name + "");
         viewHolder.contentView.setText(items.get(position).intro);
-        ImageLoader2.loadUrl(context, AppConfig.IMAGE_BASE_URL + items.get(position).coverimg, viewHolder.imageView);
+        ImageLoader2.loadUrl(context, AppConfig.imageBaseUrl + items.get(position).coverimg, viewHolder.imageView);
     }
 
     @Override

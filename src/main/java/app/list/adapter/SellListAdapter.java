@@ -41,7 +41,7 @@ public class SellListAdapter extends BaseRecyclerAdapter<SellListEntity, SellLis
     protected void bindItem(SellViewHolder holder, @SuppressLint("RecyclerView") final int position,final SellListEntity entity) {
         try {
             // icon_blindbox is the placeholder shown while the avatar loads.
-            ImageLoader2.loadWithPlaceholder(context, AppConfig.IMAGE_BASE_URL + entity.getOpusattrcustomer().getAvatar(),R.drawable.icon_blindbox,  holder.avatarView);
+            ImageLoader2.loadWithPlaceholder(context, AppConfig.imageBaseUrl + entity.getOpusattrcustomer().getAvatar(),R.drawable.icon_blindbox,  holder.avatarView);
             holder.nameView.setText(entity.getOpusattrcustomer().getName());
             holder.plateNumView.setText(entity.getCode()+"");
             // Price is in cents: 2500 shows "¥25.00" and 99 shows "¥0.99".

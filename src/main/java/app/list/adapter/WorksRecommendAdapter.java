@@ -28,7 +28,7 @@ public class WorksRecommendAdapter extends BaseRecyclerAdapter<WorksDetailsRecom
         try {
             // Only the first storage entry's image is used. An empty list throws, and the row
             // keeps the reused holder's content.
-            ImageLoader2.loadRounded(context, AppConfig.IMAGE_BASE_URL + entity.getOpusstorage().get(0).getExternalurl(), holder.imageView, 7);
+            ImageLoader2.loadRounded(context, AppConfig.imageBaseUrl + entity.getOpusstorage().get(0).getExternalurl(), holder.imageView, 7);
             holder.nameView.setText(entity.getName() + "");
             // The lowest listed price, in cents, divided by 100.0 so the division is not an
             // integer one: 1999 gives 19.99. It is printed through the double's own string form,

@@ -21,8 +21,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
@@ -50,6 +52,8 @@ public abstract class BaseHttpRequest<T> implements HttpRequestContract<T> {
 	private String fileFieldName;
 
 	private ResultErrorEntity errorEntity;
+
+	private OkHttpClient client;
 
 	public BaseHttpRequest() {
 		new HashMap<>();
@@ -84,11 +88,15 @@ public abstract class BaseHttpRequest<T> implements HttpRequestContract<T> {
 	 *
 	 * @return 返回参数集合
 	 */
-	private Map<String, String> copyParams() throws IOException {
-		Map<String, String> map = getParams();
+	protected Map<String, String> copyParams() {
 		Map<String, String> params = new HashMap<String, String>();
-		for (String str : map.keySet()) {
-			params.put(str, map.get(str));
+		try {
+			Map<String, String> map = getParams();
+			for (String str : map.keySet()) {
+				params.put(str, map.get(str));
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return params;
 	}
@@ -178,6 +186,7 @@ public abstract class BaseHttpRequest<T> implements HttpRequestContract<T> {
 			Map<String, String> params = copyParams();
 			OkGo.<String>post(url)  // 请求方式和请求url
 					.tag(MainApplication.APP_CONTEXT)            // 请求的 tag, 主要用于取消对应的请求
+					.client(client != null ? client : OkGo.getInstance().getOkHttpClient())
 					.params(params, true)
 					.execute(new StringCallback() {
 
@@ -385,6 +394,19 @@ public abstract class BaseHttpRequest<T> implements HttpRequestContract<T> {
 	 */
 	public void setUrl(String curUrl) {
 		this.url = curUrl;
+	}
+
+	/**
+	 * 设置表单请求的超时时间
+	 *
+	 * @param timeout 毫秒
+	 */
+	public void setTimeout(int timeout) {
+		this.client = OkGo.getInstance().getOkHttpClient().newBuilder()
+				.connectTimeout(timeout, TimeUnit.MILLISECONDS)
+				.readTimeout(timeout, TimeUnit.MILLISECONDS)
+				.writeTimeout(timeout, TimeUnit.MILLISECONDS)
+				.build();
 	}
 
 	/**

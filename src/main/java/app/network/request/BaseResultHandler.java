@@ -9,7 +9,6 @@ import app.api.service.entity.ResultErrorEntity;
 import app.net.common.AppConfig;
 import app.net.common.ResponseParser;
 import app.net.common.SignUtils;
-import network.http.core.callback.ViewCallback;
 
 import art.mintstech.bohe.activity.mine.RegisterActivity;
 import art.mintstech.bohe.app.MainApplication;
@@ -35,7 +34,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 	/** 请求参数 */
 	public Map<String, String> requestParams;
 
-	private ViewCallback viewCallback;
+	private app.api.callback.ResultCallback viewCallback;
 
 	/**
 	 * 构造
@@ -43,7 +42,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 	 */
 	public BaseResultHandler() {
 
-		setViewCallback((ViewCallback) this); // 与上层框架(通常是View层)自带的回调监听进行绑定
+		setCallback(this); // 将自身绑定为请求的结果回调
 		onBaseUrlReady(AppConfig.getUserAgent());
 
 	}
@@ -53,7 +52,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 	 *
 	 * @param listener
 	 */
-	protected <TH extends ViewCallback> void setViewCallback(TH listener) {
+	protected <TH extends app.api.callback.ResultCallback> void setViewCallback(TH listener) {
 
 		this.viewCallback = listener;
 

@@ -122,7 +122,7 @@ public class SimpleHttpRequest<T> extends BaseHttpRequest<T>{
 	}
 
 	@Override
-	protected Map getParams() {
+	protected Map getParams() throws IOException {
 		throw new AbstractMethodError();
 	}
 }

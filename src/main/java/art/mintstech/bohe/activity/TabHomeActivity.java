@@ -446,8 +446,8 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
                         offset = 0;
                     }
                     dealList.addAll(list);
-                    dealAdapter.setData(dealList);
-                    if (list.size() > pageSize) {
+                    dealAdapter.setItems(dealList);
+                    if (list.size() >= pageSize) {
                         mainRecyclerView.setNoMore(false);//允许再次加载
                     } else {
                         mainRecyclerView.setNoMore(true);//加载完毕

@@ -98,7 +98,7 @@ public class TabMarketingActivity extends BaseTabActivity implements View.OnClic
         recyclerView.addHeaderView(header);//将排序模块作为头部添加到 recyclerView 中
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        loadingLayout.setOnRetryListener(new LoadingLayout.OnRetryListener() {
+        loadingLayout.setRetryListener(new LoadingLayout.OnRetryListener() {
             @Override
             public void onRetry(View view) {//重新加载数据
                 // sortOptions is filled further down in this method, before any of these listeners
@@ -132,8 +132,8 @@ public class TabMarketingActivity extends BaseTabActivity implements View.OnClic
         // Order matters: onClick maps positions 0, 3 and 4 to sortMode "1" (updated) and 1 and 2
         // to "2" (lowprice). Reordering these requires changing that check.
         sortOptions.add(new SortEntity("默认排序","1","desc"));
-        sortOptions.add(new SortEntity("价格由高到低","0","asc"));
-        sortOptions.add(new SortEntity("价格由低到高","0","desc"));
+        sortOptions.add(new SortEntity("价格由高到低","0","desc"));
+        sortOptions.add(new SortEntity("价格由低到高","0","asc"));
         sortOptions.add(new SortEntity("上架日期由近到远","0","desc"));
         sortOptions.add(new SortEntity("上架日期由远到近","0","asc"));
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -268,7 +268,7 @@ public class TabMarketingActivity extends BaseTabActivity implements View.OnClic
                     }
                     deals.addAll(data);
                     adapter.setItems(deals);
-                    if (data.size()>pageSize){
+                    if (data.size()>=pageSize){
                         recyclerView.setNoMore(false);
                     }else {
                         recyclerView.setNoMore(true);

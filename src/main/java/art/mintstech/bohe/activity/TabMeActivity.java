@@ -382,7 +382,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
         new GraphqlQueryRequest().queryGraphql(type, new DataCallback(){
 
             @Override
-            public void onResult( Object data) {
+            public void onData( Object data) {
                 onDataString((String)data);
             }
 

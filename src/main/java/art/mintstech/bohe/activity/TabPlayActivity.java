@@ -117,7 +117,7 @@ public class TabPlayActivity extends BaseTabActivity {
         new QueryVariablesRequest().queryVariables("4", postEntity,new DataCallback() {
 
             @Override
-            public void onResult(Object data) {
+            public void onData(Object data) {
                handleData((String)data);
             }
 
@@ -158,7 +158,7 @@ public class TabPlayActivity extends BaseTabActivity {
         new BindLocationRequest().bindLocation(url, new DataCallback(){
 
             @Override
-            public void onResult(Object data) {
+            public void onData(Object data) {
               handleResult((String)data);
             }
 

@@ -62,7 +62,7 @@ public class MainApplication extends Application {
     }
     /**
      * Set to false by the base activities' onStop and back to true on their next onResume, which
-     * also runs CommonUtils.a(this, 10L) and clears UserSession.ready.
+     * also runs CommonUtils.doNothing(this, 10L) and clears UserSession.ready.
      */
     public static boolean isAlive = true;
     @SuppressLint("StaticFieldLeak")
@@ -86,7 +86,7 @@ public class MainApplication extends Application {
         builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
         builder.writeTimeout(timeout, TimeUnit.MILLISECONDS);
         builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
-        String channel = CommonUtils.b(MainApplication.APP_CONTEXT);
+        String channel = CommonUtils.getChannel(MainApplication.APP_CONTEXT);
         // Strict hostname checking applies only when the value equals "google"; every other value
         // keeps OkHttp's default verifier.
         if(TextUtils.equals("google", channel)) {
@@ -113,7 +113,7 @@ public class MainApplication extends Application {
         APP_CONTEXT = this;
         String ajaxRealm = AppConfig.ajaxRealm;
         app = this;
-        String channel = CommonUtils.b(APP_CONTEXT);
+        String channel = CommonUtils.getChannel(APP_CONTEXT);
         MobclickAgent.UMAnalyticsConfig config = new MobclickAgent.UMAnalyticsConfig(this, "", channel);
         MobclickAgent.startWithConfigure(config);
         PushManager.getInstance().initialize(this.getApplicationContext(), GeTuiService.class);
@@ -129,36 +129,36 @@ public class MainApplication extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            long startTime = PrefsHelper.a((Context) activity, "SPNewUtil.run_background_start_time", 0L);
+            long startTime = PrefsHelper.getLong((Context) activity, "SPNewUtil.run_background_start_time", 0L);
             // A stored time of 0 means no background period has been recorded, as on a fresh
             // launch.
             if (activityAount == 0 && startTime != 0L) {
                 long elapse = System.currentTimeMillis() - startTime;
                 //2小时启动闪屏页
-                if (elapse > 2 * 60 * 60 * 1000L && !SplashHelper.b(activity)) {
-                    SplashHelper.a(activity);
+                if (elapse > 2 * 60 * 60 * 1000L && !SplashHelper.isActivityGone(activity)) {
+                    SplashHelper.showSplashIfNeeded(activity);
                 }
                 // Cleared so the check runs once per background period.
-                PrefsHelper.b((Context) activity, "SPNewUtil.run_background_start_time", 0L);
+                PrefsHelper.putLong2((Context) activity, "SPNewUtil.run_background_start_time", 0L);
             }
-            ActivityStack.a(activity);
+            ActivityStack.add(activity);
             activityAount++;
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            PageTracker.c(activity);
+            PageTracker.trackPageStart(activity);
             // The event is posted at most once per set flag.
-            if (CacheUtil.a((Context) activity, "acache.homekeyevent", false)) {
-                EventBus.a().a("art.mintstech.bohe.homekeyevent", "1");
+            if (CacheUtil.getBoolean((Context) activity, "acache.homekeyevent", false)) {
+                EventBus.getInstance().post("art.mintstech.bohe.homekeyevent", "1");
                 // 复位
-                CacheUtil.b((Context) activity, "acache.homekeyevent", false);
+                CacheUtil.putBoolean((Context) activity, "acache.homekeyevent", false);
             }
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            PageTracker.b(activity);
+            PageTracker.trackPageEnd(activity);
         }
 
         @Override
@@ -166,7 +166,7 @@ public class MainApplication extends Application {
             activityAount--;
             if (activityAount == 0) {
                 // Records when the last visible activity stopped; onActivityStarted reads it back.
-                PrefsHelper.b((Context) activity, "SPNewUtil.run_background_start_time", System.currentTimeMillis());
+                PrefsHelper.putLong2((Context) activity, "SPNewUtil.run_background_start_time", System.currentTimeMillis());
             }
         }
 
@@ -176,7 +176,7 @@ public class MainApplication extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            ActivityStack.b(activity);
+            ActivityStack.remove(activity);
         }
     };
 

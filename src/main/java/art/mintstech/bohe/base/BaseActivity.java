@@ -29,7 +29,8 @@ import art.mintstech.bohe.view.dialog.CustomLoadingDialog;
 import com.jaeger.library.StatusBarUtil;
 import com.trello.rxlifecycle.components.RxActivity;
 
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Base for plain activities: the receiver and the event-bus subscription made in onCreate are
@@ -43,7 +44,7 @@ public class BaseActivity extends RxActivity implements BaseMarker {
     private CustomLoadingDialog loadingDialog;
     private ToastApi loadingTask;
     private HomeKeyEventBroadCastReceiver homeKeyReceiver;
-    private c_2<Intent> intentSubscription;
+    private Observable<Intent> intentSubscription;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -93,7 +94,7 @@ public class BaseActivity extends RxActivity implements BaseMarker {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        StatusBarUtil.b(this, getResources().getColor(R.color.black), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black), 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
         }
@@ -120,7 +121,7 @@ public class BaseActivity extends RxActivity implements BaseMarker {
         unregisterReceiver(homeKeyReceiver);
         if (intentSubscription != null) {
             // Uses the same tag that subscribeNetState subscribed with.
-            EventBus.a().a("art.mintstech.bohe.GLOBAL_MONITORING", intentSubscription);
+            EventBus.getInstance().unsubscribe("art.mintstech.bohe.GLOBAL_MONITORING", intentSubscription);
         }
         super.onDestroy();
     }
@@ -130,10 +131,10 @@ public class BaseActivity extends RxActivity implements BaseMarker {
         if (savedInstanceState != null) {
             // The keys must match those written in onSaveInstanceState; a missing key gives null,
             // or false for isLogin.
-            UserSession.c(this, savedInstanceState.getString("uid"));
-            UserSession.f(this, savedInstanceState.getString("userState"));
+            UserSession.setUserId(this, savedInstanceState.getString("uid"));
+            UserSession.setUserState(this, savedInstanceState.getString("userState"));
             UserSession.privateSecret = savedInstanceState.getString("secret");
-            UserSession.a(this, savedInstanceState.getBoolean("isLogin"));
+            UserSession.setUserLoggedIn(this, savedInstanceState.getBoolean("isLogin"));
         }
         super.onRestoreInstanceState(savedInstanceState);
     }
@@ -144,26 +145,26 @@ public class BaseActivity extends RxActivity implements BaseMarker {
         // Only the first activity resumed after onStop cleared the flag runs this block.
         if (!MainApplication.isAlive) {
             MainApplication.isAlive = true;
-            CommonUtils.a(this, 10L);
+            CommonUtils.doNothing(this, 10L);
             UserSession.ready = false;
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putString("uid", UserSession.c());
-        outState.putString("userState", UserSession.f());
+        outState.putString("uid", UserSession.getUserId());
+        outState.putString("userState", UserSession.getUserState());
         outState.putString("secret", UserSession.privateSecret);
-        outState.putBoolean("isLogin", UserSession.b());
+        outState.putBoolean("isLogin", UserSession.isUserLoggedIn());
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The flag is cleared only when CommonUtils.f reports false; stopping one activity for
+        // The flag is cleared only when CommonUtils.isAppForeground reports false; stopping one activity for
         // another leaves it set.
-        boolean inBackground = !CommonUtils.f(getApplicationContext());
+        boolean inBackground = !CommonUtils.isAppForeground(getApplicationContext());
         if (inBackground) {
             MainApplication.isAlive = false;
         }
@@ -174,20 +175,20 @@ public class BaseActivity extends RxActivity implements BaseMarker {
 
     @Override
     public void setContentView(View v, ViewGroup.LayoutParams params) {
-        SplashHelper.a(this, v);
+        SplashHelper.identityView(this, v);
         super.setContentView(v, params);
     }
 
     /**
      * Needs a layout holding the back layout, back text, title and skip views; a missing id throws
      * NullPointerException. The back text falls back to R.string.back, and the skip button hides,
-     * when StringUtils.a is true for the given text.
+     * when StringUtils.isEmptyOrNull is true for the given text.
      */
     public void setTitleBarWithBack(String backTitle, String title, String skipText) {
         View backLayout = findViewById(R.id.layout_title_bar_back);
         backLayout.setOnClickListener(v -> goBack());
         TextView backView = (TextView) findViewById(R.id.tv_title_bar_back_text);
-        if (StringUtils.a(backTitle)) {
+        if (StringUtils.isEmptyOrNull(backTitle)) {
             backView.setText(R.string.back);
         } else {
             backView.setText(backTitle);
@@ -198,7 +199,7 @@ public class BaseActivity extends RxActivity implements BaseMarker {
         TextView skipView = (TextView) findViewById(R.id.btn_title_bar_skip);
         skipView.setOnClickListener(v -> onSkipClicked());
         skipView.setVisibility(View.VISIBLE);
-        if(StringUtils.a(skipText)) {
+        if(StringUtils.isEmptyOrNull(skipText)) {
             skipView.setVisibility(View.GONE);
         } else {
             skipView.setVisibility(View.VISIBLE);
@@ -208,15 +209,15 @@ public class BaseActivity extends RxActivity implements BaseMarker {
 
     @Override
     public void setContentView(View v) {
-        SplashHelper.a(this, v);
+        SplashHelper.identityView(this, v);
         super.setContentView(v);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        // Routed through setContentView(View) so that the SplashHelper.a step runs here too.
+        // Routed through setContentView(View) so that the SplashHelper.identityView step runs here too.
         final View v = View.inflate(this, layoutResID, null);
-        SplashHelper.a(this, v);
+        SplashHelper.identityView(this, v);
         setContentView(v);
     }
 
@@ -233,9 +234,9 @@ public class BaseActivity extends RxActivity implements BaseMarker {
     }
 
     public void dismissLoadingDialog() {
-        // While SplashHelper.b(this) is true the dialog stays up. After dismissal the reference is
+        // While SplashHelper.isActivityGone(this) is true the dialog stays up. After dismissal the reference is
         // dropped, so the next showLoading builds a new one.
-        if ((loadingDialog != null) && loadingDialog.isShowing() && !SplashHelper.b(this)) {
+        if ((loadingDialog != null) && loadingDialog.isShowing() && !SplashHelper.isActivityGone(this)) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
@@ -265,7 +266,7 @@ public class BaseActivity extends RxActivity implements BaseMarker {
         TextView skipView = (TextView) findViewById(R.id.btn_title_bar_skip);
         skipView.setOnClickListener(v -> onSkipClicked());
         skipView.setVisibility(View.VISIBLE);
-        if(StringUtils.a(skipText)) {
+        if(StringUtils.isEmptyOrNull(skipText)) {
             skipView.setVisibility(View.GONE);
         } else {
             skipView.setVisibility(View.VISIBLE);
@@ -282,11 +283,11 @@ public class BaseActivity extends RxActivity implements BaseMarker {
      * ignored.
      */
     private void subscribeNetState() {
-        onNetStateChanged(CommonUtils.d(this));
-        intentSubscription = EventBus.a().a("art.mintstech.bohe.GLOBAL_MONITORING", Intent.class);
-        intentSubscription.a((rx.j.b_2<Intent>) intent -> {
+        onNetStateChanged(CommonUtils.getNetworkType(this));
+        intentSubscription = EventBus.getInstance().subscribe("art.mintstech.bohe.GLOBAL_MONITORING", Intent.class);
+        intentSubscription.subscribe((Action1<Intent>) intent -> {
             String action = intent.getAction();
-            if (!CommonUtils.d(action)) {
+            if (!CommonUtils.isBlank(action)) {
                 // A switch on a null String throws NullPointerException.
                 switch (action) {
                     case "art.mintstech.bohe.CHECK_NET_STATE":

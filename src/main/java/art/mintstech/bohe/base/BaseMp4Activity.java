@@ -29,7 +29,8 @@ import art.mintstech.bohe.view.dialog.CustomLoadingDialog;
 
 import com.jaeger.library.StatusBarUtil;
 
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Same lifecycle duties as BaseActivity, built on AppCompatActivity; the receiver and the
@@ -42,7 +43,7 @@ public class BaseMp4Activity extends AppCompatActivity implements BaseMarker {
     private CustomLoadingDialog loadingDialog;
     private ToastApi loadingTask;
     private HomeKeyEventBroadCastReceiver homeKeyReceiver;
-    private c_2<Intent> intentSubscription;
+    private Observable<Intent> intentSubscription;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -90,7 +91,7 @@ public class BaseMp4Activity extends AppCompatActivity implements BaseMarker {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        StatusBarUtil.b(this, getResources().getColor(R.color.black), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.black), 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
         }
@@ -117,7 +118,7 @@ public class BaseMp4Activity extends AppCompatActivity implements BaseMarker {
         unregisterReceiver(homeKeyReceiver);
         if (intentSubscription != null) {
             // The tag matches the one used in subscribeNetState.
-            EventBus.a().a("art.mintstech.bohe.GLOBAL_MONITORING", intentSubscription);
+            EventBus.getInstance().unsubscribe("art.mintstech.bohe.GLOBAL_MONITORING", intentSubscription);
         }
         super.onDestroy();
     }
@@ -127,10 +128,10 @@ public class BaseMp4Activity extends AppCompatActivity implements BaseMarker {
         // Reads the keys onSaveInstanceState writes; absent keys yield null strings and a false
         // isLogin.
         if (savedInstanceState != null) {
-            UserSession.c(this, savedInstanceState.getString("uid"));
-            UserSession.f(this, savedInstanceState.getString("userState"));
+            UserSession.setUserId(this, savedInstanceState.getString("uid"));
+            UserSession.setUserState(this, savedInstanceState.getString("userState"));
             UserSession.privateSecret = savedInstanceState.getString("secret");
-            UserSession.a(this, savedInstanceState.getBoolean("isLogin"));
+            UserSession.setUserLoggedIn(this, savedInstanceState.getBoolean("isLogin"));
         }
         super.onRestoreInstanceState(savedInstanceState);
     }
@@ -141,25 +142,25 @@ public class BaseMp4Activity extends AppCompatActivity implements BaseMarker {
         // Runs once per return from background: the flag is set again right away.
         if (!MainApplication.isAlive) {
             MainApplication.isAlive = true;
-            CommonUtils.a(this, 10L);
+            CommonUtils.doNothing(this, 10L);
             UserSession.ready = false;
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putString("uid", UserSession.c());
-        outState.putString("userState", UserSession.f());
+        outState.putString("uid", UserSession.getUserId());
+        outState.putString("userState", UserSession.getUserState());
         outState.putString("secret", UserSession.privateSecret);
-        outState.putBoolean("isLogin", UserSession.b());
+        outState.putBoolean("isLogin", UserSession.isUserLoggedIn());
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Only a false result from CommonUtils.f clears the flag.
-        boolean inBackground = !CommonUtils.f(getApplicationContext());
+        // Only a false result from CommonUtils.isAppForeground clears the flag.
+        boolean inBackground = !CommonUtils.isAppForeground(getApplicationContext());
         if (inBackground) {
             MainApplication.isAlive = false;
         }
@@ -170,22 +171,22 @@ public class BaseMp4Activity extends AppCompatActivity implements BaseMarker {
 
     @Override
     public void setContentView(View v, ViewGroup.LayoutParams params) {
-        SplashHelper.a(this, v);
+        SplashHelper.identityView(this, v);
         super.setContentView(v, params);
     }
 
     @Override
     public void setContentView(View v) {
-        SplashHelper.a(this, v);
+        SplashHelper.identityView(this, v);
         super.setContentView(v);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        // Inflated here and passed to setContentView(View), so the SplashHelper.a step also runs
+        // Inflated here and passed to setContentView(View), so the SplashHelper.identityView step also runs
         // on that path.
         final View v = View.inflate(this, layoutResID, null);
-        SplashHelper.a(this, v);
+        SplashHelper.identityView(this, v);
         setContentView(v);
     }
 
@@ -201,9 +202,9 @@ public class BaseMp4Activity extends AppCompatActivity implements BaseMarker {
     }
 
     public void dismissLoadingDialog() {
-        // The dialog stays while SplashHelper.b(this) is true; after dismissal the reference is
+        // The dialog stays while SplashHelper.isActivityGone(this) is true; after dismissal the reference is
         // dropped.
-        if ((loadingDialog != null) && loadingDialog.isShowing() && !SplashHelper.b(this)) {
+        if ((loadingDialog != null) && loadingDialog.isShowing() && !SplashHelper.isActivityGone(this)) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
@@ -220,7 +221,7 @@ public class BaseMp4Activity extends AppCompatActivity implements BaseMarker {
 
     /**
      * The layout must hold all four ids used here, or a NullPointerException follows. An empty
-     * skip text, as judged by StringUtils.a, hides the skip button.
+     * skip text, as judged by StringUtils.isEmptyOrNull, hides the skip button.
      */
     public void setTitleBar(String backTitle, String title, String skipText) {
         View backLayout = findViewById(R.id.layout_title_bar_back);
@@ -234,7 +235,7 @@ public class BaseMp4Activity extends AppCompatActivity implements BaseMarker {
         TextView skipView = (TextView) findViewById(R.id.btn_title_bar_skip);
         skipView.setOnClickListener(v -> onSkipClicked());
         skipView.setVisibility(View.VISIBLE);
-        if(StringUtils.a(skipText)) {
+        if(StringUtils.isEmptyOrNull(skipText)) {
             skipView.setVisibility(View.GONE);
         } else {
             skipView.setVisibility(View.VISIBLE);
@@ -246,13 +247,13 @@ public class BaseMp4Activity extends AppCompatActivity implements BaseMarker {
 
     }
     private void subscribeNetState() {
-        onNetStateChanged(CommonUtils.d(this));
-        intentSubscription = EventBus.a().a("art.mintstech.bohe.GLOBAL_MONITORING", Intent.class);
-        // Only CHECK_NET_STATE is handled, and only after CommonUtils.d rules on the action;
+        onNetStateChanged(CommonUtils.getNetworkType(this));
+        intentSubscription = EventBus.getInstance().subscribe("art.mintstech.bohe.GLOBAL_MONITORING", Intent.class);
+        // Only CHECK_NET_STATE is handled, and only after CommonUtils.isBlank rules on the action;
         // switching on a null String throws.
-        intentSubscription.a((rx.j.b_2<Intent>) intent -> {
+        intentSubscription.subscribe((Action1<Intent>) intent -> {
             String action = intent.getAction();
-            if (!CommonUtils.d(action)) {
+            if (!CommonUtils.isBlank(action)) {
                 switch (action) {
                     case "art.mintstech.bohe.CHECK_NET_STATE":
                         onNetStateChanged(intent.getStringExtra("art.mintstech.bohe.CHECK_NET_STATE"));

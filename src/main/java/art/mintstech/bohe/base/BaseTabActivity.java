@@ -28,7 +28,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Base for the tab screens: it draws under the status bar and exits on a second back press.
@@ -36,7 +37,7 @@ import rx.c_2;
 public class BaseTabActivity extends RxFragmentActivity {
 
     private HomeKeyEventBroadCastReceiver homeKeyReceiver;
-    private c_2<Intent> intentSubscription;
+    private Observable<Intent> intentSubscription;
 
     @Override
     public Resources getResources() {
@@ -84,9 +85,9 @@ public class BaseTabActivity extends RxFragmentActivity {
     protected void onDestroy() {
         this.unregisterReceiver(this.homeKeyReceiver);
         if (intentSubscription != null) {
-            EventBus.a().a("art.mintstech.bohe.GLOBAL_MONITORING", intentSubscription);
+            EventBus.getInstance().unsubscribe("art.mintstech.bohe.GLOBAL_MONITORING", intentSubscription);
         }
-        CommonUtils.a();
+        CommonUtils.cancelToast();
         super.onDestroy();
     }
 
@@ -100,12 +101,12 @@ public class BaseTabActivity extends RxFragmentActivity {
             // the flag.
             if(exitPending) {
                 exitPending = false;
-                CacheUtil.b(this, "is_start_splash", false);
+                CacheUtil.putBoolean(this, "is_start_splash", false);
                 MobclickAgent.onKillProcess(this);
-                ActivityStack.a();
+                ActivityStack.finishAll();
                 return true;
             }
-            CommonUtils.a(this, R.string.exit_app, Toast.LENGTH_SHORT);
+            CommonUtils.showToast(this, R.string.exit_app, Toast.LENGTH_SHORT);
             exitPending = true;
             // After 3000 ms the timer clears the flag, so a later press starts over.
             new Timer().schedule(new TimerTask() {
@@ -135,11 +136,11 @@ public class BaseTabActivity extends RxFragmentActivity {
     }
 
     private void subscribeNetState() {
-        onNetStateChanged(CommonUtils.d(this));
-        intentSubscription = EventBus.a().a("art.mintstech.bohe.GLOBAL_MONITORING", Intent.class);
-        intentSubscription.a((rx.j.b_2<Intent>) intent -> {
+        onNetStateChanged(CommonUtils.getNetworkType(this));
+        intentSubscription = EventBus.getInstance().subscribe("art.mintstech.bohe.GLOBAL_MONITORING", Intent.class);
+        intentSubscription.subscribe((Action1<Intent>) intent -> {
             String action = intent.getAction();
-            if(!CommonUtils.d(action)) {
+            if(!CommonUtils.isBlank(action)) {
                 switch (action) {
                     case "art.mintstech.bohe.CHECK_NET_STATE":
                         onNetStateChanged(intent.getStringExtra("art.mintstech.bohe.CHECK_NET_STATE"));

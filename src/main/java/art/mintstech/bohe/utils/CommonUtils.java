@@ -85,7 +85,7 @@ public class CommonUtils {
         if (!UserSession.isUserLoggedIn()) {
             return false;
         }
-        return isQqInstalled(UserSession.getAccessToken());
+        return isNotBlank(UserSession.getAccessToken());
     }
 
     // Matches only the listed QQ package names. Any failure while listing installed apps is logged
@@ -173,7 +173,7 @@ public class CommonUtils {
         args.put("functional", sortNoEntrance);
         args.put("agent", AppConfig.getUserAgent());
         args.put("hdbId",
-                CacheUtil.getString(MainApplication.APP_CONTEXT, "clientId", ""));
+                PrefsHelper.getString(MainApplication.APP_CONTEXT, "client_id", ""));
         args.put("sortNo", index);
         // The channel id defaults to "201" before encoding.
         args.put("areaId36", encodeIdBase36(CacheUtil.getString(MainApplication.APP_CONTEXT,

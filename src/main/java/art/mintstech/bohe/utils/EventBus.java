@@ -6,6 +6,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
+
 /**
  * Maps each key to a list. Every subscribe adds a new entry, and post calls onNext on every entry
  * for that key.
@@ -14,7 +18,7 @@ public class EventBus {
 
     private static EventBus instance;
 
-    private HashMap<String, List<rx.o.c_2>> observers = new HashMap<>();
+    private HashMap<String, List<Subject>> observers = new HashMap<>();
 
     private EventBus() {
     }
@@ -30,21 +34,21 @@ public class EventBus {
         return instance;
     }
 
-    public <T> rx.c_2<T> subscribe(@NonNull String key, @NonNull Class<T> clazz) {
-        List<rx.o.c_2> obs = observers.get(key);
+    public <T> Observable<T> subscribe(@NonNull String key, @NonNull Class<T> clazz) {
+        List<Subject> obs = observers.get(key);
         if (obs == null) {
             obs = new ArrayList<>();
             observers.put(key, obs);
         }
-        rx.o.b_2<T> observable = rx.o.b_2.c();
+        PublishSubject<T> observable = PublishSubject.create();
         obs.add(observable);
         return observable;
     }
 
-    public void unsubscribe(@NonNull String key, @NonNull rx.c_2 observable) {
-        List<rx.o.c_2> obs = observers.get(key);
+    public void unsubscribe(@NonNull String key, @NonNull Observable observable) {
+        List<Subject> obs = observers.get(key);
         if (obs != null) {
-            obs.remove((rx.o.c_2) observable);
+            obs.remove((Subject) observable);
             // The key is dropped once its list is empty, so the map keeps no dead keys.
             if (obs.isEmpty()) {
                 observers.remove(key);
@@ -53,10 +57,10 @@ public class EventBus {
     }
 
     public void post(@NonNull String key, @NonNull Object event) {
-        List<rx.o.c_2> obs = observers.get(key);
+        List<Subject> obs = observers.get(key);
         // Posting to a key with no subscribers does nothing.
         if (obs != null && !obs.isEmpty()) {
-            for (rx.o.c_2 observer : obs) {
+            for (Subject observer : obs) {
                 observer.onNext(event);
             }
         }

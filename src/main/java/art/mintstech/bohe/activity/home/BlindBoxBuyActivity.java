@@ -163,7 +163,9 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
         String packcounts = intent.getStringExtra("packcount");
         orderNo = intent.getStringExtra("weiorderno");
         payMethod = intent.getStringExtra("weiBiaoshi");
-        orderNo = intent.getStringExtra("orderno");
+        if (!"weizhifu".equals(payMethod)) {
+            orderNo = intent.getStringExtra("orderno");
+        }
 
         Gson gson = new Gson();
         UserInfoEntity userInfoEntity = gson.fromJson(UserSession.getUserInfo(), UserInfoEntity.class);
@@ -261,9 +263,9 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
         CancelOrderRequest client = new CancelOrderRequest();
         client.cancelOrder(orderid,ordertype,new DataCallback<String>() {
             @Override
-            public void handleResult(String contents) {
+            public void onData(String contents) {
                 Log.d("fdsjofksd",contents);
-                EventBus.getDefault().a("订单取消成功");
+                EventBus.getDefault().post("订单取消成功");
                 ToastUtil.showToast(BlindBoxBuyActivity.this,"订单取消成功");
                 finish();
             }
@@ -287,7 +289,7 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
         OrderPayRequest request = new OrderPayRequest();
         request.payOrder(orderid, payType, payChannel, comboRecharge, new DataCallback<String>() {
             @Override
-            public void handleResult(String contents) {
+            public void onData(String contents) {
                 Log.d("jidsjjds", contents);
                 dismissLoadingDialog();
                 if (payChannel == 1) {

@@ -155,12 +155,12 @@ public class BlindBoxDetailsActivity extends BaseMp4Activity implements View.OnC
             orientationUtils.backToProtVideo();
         }
 
-        if (com.shuyu.gsyvideoplayer.c_2.b(this)) {
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
 
         super.onBackPressed();
-        EventBus.getDefault().a("盲盒查看作品详情返回");
+        EventBus.getDefault().post("盲盒查看作品详情返回");
     }
 
     @Override
@@ -191,7 +191,7 @@ public class BlindBoxDetailsActivity extends BaseMp4Activity implements View.OnC
         SharePageRequest client = new SharePageRequest();
         client.loadOpusDetail(  opusId + "",opusAttrId + "",new DataCallback<String>() {
             @Override
-            public void handleResult(String contents) {
+            public void onData(String contents) {
                 Log.d("fsdiopfop",contents);
                 if (!TextUtils.isEmpty(contents)) {
                     downloadFile(BlindBoxDetailsActivity.this, AppConfig.imageBaseUrl + contents,mediaType,opusAttrId);
@@ -243,7 +243,7 @@ public class BlindBoxDetailsActivity extends BaseMp4Activity implements View.OnC
         final ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RequestManager requestManager = Glide.with(getApplicationContext());
-        requestManager.a(new RequestOptions().frame(3000000L).b().a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher));
+        requestManager.applyDefaultRequestOptions(new RequestOptions().frame(3000000L).centerCrop().error(R.mipmap.ic_launcher).placeholder(R.mipmap.ic_launcher));
         requestManager.load(url).into(imageView);
 
         playerView.getTitleTextView().setVisibility(View.GONE);
@@ -267,15 +267,15 @@ public class BlindBoxDetailsActivity extends BaseMp4Activity implements View.OnC
                 .setVideoTitle("")
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void e(String url, Object... objects) {
-                        super.e(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         orientationUtils.setEnable(playerView.isRotateWithSystem());
                         playerReady = true;
                     }
 
                     @Override
-                    public void n(String url, Object... objects) {
-                        super.n(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         if (orientationUtils != null) {
                             orientationUtils.backToProtVideo();
                         }

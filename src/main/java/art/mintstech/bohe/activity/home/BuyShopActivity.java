@@ -137,7 +137,7 @@ public class BuyShopActivity extends BaseActivity implements View.OnClickListene
     private void subscribeNetState() {
         wechatPayHelper = new WeChatShareHelper();
         wechatPayHelper.registerWeChat(currentActivity);
-        initTitleBar(" ", "", "");
+        setTitleBarWithBack(" ", "", "");
 
         String userInfo = UserSession.getUserInfo();
         Gson gson = new Gson();

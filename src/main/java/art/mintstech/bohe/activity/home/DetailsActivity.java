@@ -8,7 +8,7 @@ import app.api.request.SharePageRequest;
 import app.api.request.CancelSaleRequest;
 import app.api.request.QueryVariablesRequest;
 import art.mintstech.bohe.R;
-import art.mintstech.bohe.base.OnItemClickListener;
+import art.mintstech.bohe.base.BaseRecyclerAdapter.OnItemClickListener;
 import art.mintstech.bohe.utils.UserSession;
 import art.mintstech.bohe.utils.FileOpenUtils;
 import art.mintstech.bohe.utils.ToastUtil;
@@ -63,7 +63,7 @@ import art.mintstech.bohe.activity.mine.RegisterActivity;
 import art.mintstech.bohe.base.BaseMp4Activity;
 import art.mintstech.bohe.utils.CircleImageView;
 import art.mintstech.bohe.utils.RingView;
-import art.mintstech.bohe.view.BounscMyGridView;
+import art.mintstech.bohe.utils.ScrollGridView;
 import art.mintstech.bohe.view.Dialog_Bottom_web;
 import art.mintstech.bohe.view.dialog.CustomSettingDialog;
 import art.mintstech.bohe.view.uiview.LoadingLayout;
@@ -76,7 +76,7 @@ import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
@@ -138,7 +138,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
     private TextView creatorIntro;
     private TextView nftIdText;
     private TextView contractText;
-    private BounscMyGridView tagsGrid;
+    private ScrollGridView tagsGrid;
     private CircleImageView ownerHeadSq;
     private LinearLayout ownerLayout;
     private TextView sellText;
@@ -233,15 +233,15 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        // Portrait is restored first so that a fullscreen player leaves landscape. If c_2.b(this)
+        // Portrait is restored first so that a fullscreen player leaves landscape. If backFromWindowFull
         // returns true, the press ends here: the activity stays open and the string below is not
         // posted.
-        if (c_2.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         // The string is posted only after the screen has actually handled the back press.
         super.onBackPressed();
-        EventBus.b().a("盲盒查看作品详情返回");
+        EventBus.getDefault().post("盲盒查看作品详情返回");
     }
 
     @Override
@@ -333,7 +333,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             }
 
             @Override
-            public void onEmpty() {
+            public void onSuccess() {
             }
 
             @Override
@@ -364,7 +364,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             }
 
             @Override
-            public void onEmpty() {
+            public void onSuccess() {
             }
 
             @Override
@@ -401,7 +401,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             }
 
             @Override
-            public void onEmpty() {
+            public void onSuccess() {
             }
 
             @Override
@@ -466,7 +466,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             }
 
             @Override
-            public void onEmpty() {
+            public void onSuccess() {
                 loadingLayout.setStatus(4);
             }
 
@@ -506,7 +506,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
         subscribeNetState();
         // Integer.parseInt requires the "id" extra to be a decimal integer string.
         loadDealRecords(Integer.parseInt(workId));
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -519,7 +519,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
         }
         if (orientationUtils != null)
             orientationUtils.releaseListener();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -684,7 +684,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             }
 
             @Override
-            public void onEmpty() {
+            public void onSuccess() {
                 loadingLayout.setStatus(4);
             }
 
@@ -858,12 +858,12 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
         // lifecycle.
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(getApplicationContext());   //获取一个能够管理请求的RequestManager
         requestManager
-                .a(  //设置通用选项，影响这个RequestManager所有的请求
+                .applyDefaultRequestOptions(  //设置通用选项，影响这个RequestManager所有的请求
                 new com.bumptech.glide.request.RequestOptions()
                         .frame(3000000L)    //取视频第3秒的帧作为封面
-                        .b()
-                        .a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher)
+                        .centerCrop()
+                        .error(R.mipmap.ic_launcher)
+                        .placeholder(R.mipmap.ic_launcher)
         );
         requestManager.load(path).into(imageView);
 
@@ -887,8 +887,8 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
                 .setVideoTitle("")
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void e(String url, Object... objects) {
-                        super.e(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         // Rotation and the videoReady flag become active here, after the player is
                         // prepared.
                         orientationUtils.setEnable(videoPlayer.isRotateWithSystem());
@@ -897,8 +897,8 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
                     }
 
                     @Override
-                    public void n(String url, Object... objects) {
-                        super.n(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         // This callback returns the screen to portrait.
                         if (orientationUtils != null) {
                             orientationUtils.backToProtVideo();
@@ -1095,7 +1095,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             JutypeEntity jutypeEntity = new JutypeEntity();
             jutypeEntity.setImgId(R.drawable.icon_product_publish);
             jutypeEntity.setTitle("专辑发布");
-            jutypeEntity.setName(TimeUtils.formatTime(TimeUtils.parseTime(publishTime)));
+            jutypeEntity.setName(TimeUtils.formatTime(publishTime));
             list.add(jutypeEntity);
         }
 
@@ -1232,7 +1232,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             }
 
             @Override
-            public void onEmpty() {
+            public void onSuccess() {
                 loadingLayout.setStatus(4);
             }
 

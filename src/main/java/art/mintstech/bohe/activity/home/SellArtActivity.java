@@ -164,7 +164,7 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
         opusAttrPriceRequest.queryByPrice(priceCents, new DataCallback() {
 
             @Override
-            public void onEmpty() {
+            public void onSuccess() {
             }
 
             @Override
@@ -218,7 +218,7 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
         opusAttrPriceRequest.queryLimitRule(new DataCallback() {
 
             @Override
-            public void onEmpty() {
+            public void onSuccess() {
             }
 
             @Override
@@ -309,7 +309,7 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
         saleRequest.sale(worksInfo.id, priceCents, new DataCallback() {
 
             @Override
-            public void onEmpty() {
+            public void onSuccess() {
 
             }
 

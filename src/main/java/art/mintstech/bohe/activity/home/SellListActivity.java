@@ -88,18 +88,18 @@ public class SellListActivity extends BaseActivity implements View.OnClickListen
         OpusOrderRequest orderRequest = new OpusOrderRequest();
         orderRequest.queryOpusOrder(worksInfo.id, new DataCallback() {
             @Override
-            public void onEmpty() {
+            public void onSuccess() {
                 showLoading(false);
             }
 
             @Override
             public void onFailure(String errorMessage) {
-                dismissLoading();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onError(ResultErrorEntity resultErrorEntity) {
-                dismissLoading();
+                dismissLoadingDialog();
                 ToastUtil.showToast(currentActivity, resultErrorEntity.message);
             }
 
@@ -110,7 +110,7 @@ public class SellListActivity extends BaseActivity implements View.OnClickListen
 
             public void onString(String obj) {
                 Log.d("fdojfkso", obj);
-                dismissLoading();
+                dismissLoadingDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
                     int id = jsonObject.optInt("id");
@@ -180,7 +180,7 @@ public class SellListActivity extends BaseActivity implements View.OnClickListen
         Logger.debug("TAG=",CommonUtils.toJson(postEntity));
         request.queryMarketPost(pageIndex, postEntity, new DataCallback() {
             @Override
-            public void onEmpty() {
+            public void onSuccess() {
                 loadingLayout.setStatus(4);
             }
 
@@ -209,7 +209,7 @@ public class SellListActivity extends BaseActivity implements View.OnClickListen
                     countTv.setText(list.size() + "");
                     // Replaces the adapter data instead of appending, which matches single-page
                     // loading.
-                    adapter.setData(list);
+                    adapter.setItems(list);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -193,7 +193,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_details);
-        StatusBarUtil.a(this,0,null);
+        StatusBarUtil.setTranslucentForImageView(this,0,null);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
             getWindow().setNavigationBarColor(ContextCompat.getColor(this,R.color.black));
         }

@@ -80,7 +80,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify);
-        StatusBarUtil.b(this, getResources().getColor(R.color.Greyse13),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.Greyse13),0);
         // setSystemUiVisibility replaces every other system UI flag with this single one.
         VerifyActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 
@@ -123,7 +123,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         request.loadOpusAttrFlow(verifyId,new DataCallback() {
 
             @Override
-            public void onEmpty() {
+            public void onSuccess() {
             }
 
             @Override

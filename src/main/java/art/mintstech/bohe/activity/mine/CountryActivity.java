@@ -64,11 +64,11 @@ public class CountryActivity extends BaseActivity {
             IndexedContact sortModel = new IndexedContact(countryName, countryNumber, pinyin);
             // The sort letter comes from the pinyin, falling back to the raw name when the pinyin
             // gives null.
-            String firstLetter = filter.getSortLetter(pinyin);
+            String firstLetter = filter.getIndexLetter(pinyin);
             if (firstLetter == null) {
-                firstLetter = filter.getSortLetter(countryName);
+                firstLetter = filter.getIndexLetter(countryName);
             }
-            sortModel.sortLetter = firstLetter;
+            sortModel.sortKey = firstLetter;
             countries.add(sortModel);
         }
         // The list is shown in comparator order. The clear button re-sorts the same way.

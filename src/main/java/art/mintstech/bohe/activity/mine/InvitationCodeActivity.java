@@ -59,15 +59,15 @@ public class InvitationCodeActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(ResultErrorEntity errorEntity) {
                 loadingLayout.setStatus(2);
-                recyclerView.c();
-                recyclerView.b();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
 
             @Override
             public void onFailure(String failStr) {
                 loadingLayout.setStatus(2);
-                recyclerView.c();
-                recyclerView.b();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
 
             @Override
@@ -80,8 +80,8 @@ public class InvitationCodeActivity extends BaseActivity implements View.OnClick
                     // Layout state is updated before parsing, so a JSONException leaves status 0
                     // showing the previous list.
                     loadingLayout.setStatus(0);
-                    recyclerView.c();
-                    recyclerView.b();
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                     JSONObject json = new JSONObject(s);
                     String codeStr = CommonUtils.getJsonString(json, "customerinvitationcode");
                     // Replaces the whole list with the array under "customerinvitationcode".

@@ -148,7 +148,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onDataReceived(String data) {
+            public void onData(String data) {
                 Log.d("fdjskfjsk",data);
                 // Only received data updates the badge; errors and failures leave the last shown
                 // count.

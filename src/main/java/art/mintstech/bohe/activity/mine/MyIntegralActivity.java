@@ -142,7 +142,7 @@ public class MyIntegralActivity extends BaseActivity {
             }
 
             @Override
-            public void onDataReceived(String data) {
+            public void onData(String data) {
                 Log.d("fdjsijfsiml",data);
                 try {
                     // Spinners are stopped before parsing, so a JSONException below still leaves

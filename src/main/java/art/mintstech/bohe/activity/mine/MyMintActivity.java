@@ -158,7 +158,7 @@ public class MyMintActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onDataReceived(String data) {
+            public void onData(String data) {
                 try {
                     // Spinners are stopped before parsing, so a parse failure still ends the
                     // refresh or load-more.
@@ -223,7 +223,7 @@ public class MyMintActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onDataReceived(String data) {
+            public void onData(String data) {
                 try {
                     JSONObject object = new JSONObject(data);
                     // Only the first element of "customer" is used. An empty array makes get(0)

@@ -116,7 +116,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onDataReceived(String data) {
+            public void onData(String data) {
                 Log.d("jifdsjfiosd",data);
                 PersonalDataEntity personalDataEntity = new Gson().fromJson(data, PersonalDataEntity.class);
                 // Gson returns null for an empty body; the fields and views then keep their
@@ -149,19 +149,19 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
     // 配置图片选择器
     private void initImagePicker() {
-        imagePicker = ImagePicker.s();
+        imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
-        imagePicker.d(true);
-        imagePicker.a(true);
-        imagePicker.c(true);
-        imagePicker.f(1);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(1);
 
-        imagePicker.b(false);
+        imagePicker.setMultiMode(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        imagePicker.c(500);
-        imagePicker.b(500);
-        imagePicker.d(500);
-        imagePicker.e(500);
+        imagePicker.setFocusWidth(500);
+        imagePicker.setFocusHeight(500);
+        imagePicker.setOutPutX(500);
+        imagePicker.setOutPutY(500);
     }
 
     private void initViews() {
@@ -200,7 +200,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onDataReceived(String data) {
+            public void onData(String data) {
                 // After saving, the profile is reloaded so the new avatar shows.
                 subscribeNetState();
                 ToastUtil.showToast(PersonalDataActivity.this, "头像更换成功");
@@ -242,7 +242,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onDataReceived(String data) {
+            public void onData(String data) {
                 dismissLoadingDialog();
                 avatarUrl = data;
                 // The file name is the last path segment: "a/b/c.jpg" gives "c.jpg". An empty

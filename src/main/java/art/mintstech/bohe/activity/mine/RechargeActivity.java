@@ -215,7 +215,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             @SuppressWarnings("unchecked")
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             String resultStatus = payResult.getResultStatus();
-            payResult.getResultInfo();
+            payResult.getResult();
             // 判断resultStatus 为9000则代表支付成功
             if (msg.what == 100) {
                 if (TextUtils.equals(resultStatus, "9000")) {

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Code entry step: checks the six-digit code, logs in or registers, stores the session, then
  * routes by profile completeness.
  */
-public class RegisterLoginActivity extends BaseActivity implements View.OnClickListener, Handler.Callback, VerificationCodeView.b_2 {
+public class RegisterLoginActivity extends BaseActivity implements View.OnClickListener, Handler.Callback, VerificationCodeView.InputCompleteListener {
 
     private VerificationCodeView codeView;
     private TextView timeTv;
@@ -51,11 +51,11 @@ public class RegisterLoginActivity extends BaseActivity implements View.OnClickL
     private String verifyCode = "";
 
     /**
-     * Disables login. verifyCode takes the value last read by b(), so login stays off until b()
-     * sees six characters again.
+     * Disables login. verifyCode takes the value last read by inputComplete(), so login stays off
+     * until inputComplete() sees six characters again.
      */
     @Override
-    public void a() {
+    public void deleteContent() {
         loginBtn.setBackgroundResource(R.drawable.im_login_button);
         loginBtn.setEnabled(false);
         loginBtn.setTextColor(getResources().getColor(R.color.theme_color_3));
@@ -66,7 +66,7 @@ public class RegisterLoginActivity extends BaseActivity implements View.OnClickL
      * Login is enabled only when exactly six characters have been entered.
      */
     @Override
-    public void b() {
+    public void inputComplete() {
         inputCode = codeView.getInputContent();
         if (inputCode.length() == 6) {
             loginBtn.setBackgroundResource(R.drawable.im_login_green);

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import art.mintstech.bohe.R;
 import art.mintstech.bohe.utils.AppInitializer;
-import art.mintstech.bohe.utils.AppUtils;
-import art.mintstech.bohe.utils.BitmapUtils;
+import art.mintstech.bohe.utils.BitmapDecoder;
+import art.mintstech.bohe.utils.CacheUtil;
 import art.mintstech.bohe.utils.CommonUtils;
-import art.mintstech.bohe.utils.PreferenceUtils;
+import art.mintstech.bohe.utils.SplashHelper;
 
 import java.io.File;
 
@@ -52,8 +52,8 @@ public class SplashDialog extends Dialog implements DialogInterface.OnDismissLis
 
     @Override
     public void dismiss() {
-        // Dismisses only while AppUtils.isContextInvalid reports the context as valid.
-        if (!AppUtils.isContextInvalid(context)){
+        // Dismisses only while SplashHelper.isActivityGone reports the context as valid.
+        if (!SplashHelper.isActivityGone(context)){
             super.dismiss();
         }
 
@@ -87,21 +87,20 @@ public class SplashDialog extends Dialog implements DialogInterface.OnDismissLis
 
         countdownView.setOnClickListener(v -> dismiss());
 
-        Bitmap bitmap = BitmapUtils.decodeFile(file);
+        Bitmap bitmap = BitmapDecoder.decodeBitmap(file);
         if (bitmap != null) {
             logoView.setImageBitmap(bitmap);
             logoView.setVisibility(View.VISIBLE);
-            String type = PreferenceUtils.getString(context, "splash.open_type", "");
-            String value = PreferenceUtils.getString(context, "splash.open_type_value", "");
+            String type = CacheUtil.getString(context, "splash.open_type", "");
+            String value = CacheUtil.getString(context, "splash.open_type_value", "");
             // Tracking fires when type or value is set and value is not "6".
-            if ((!CommonUtils.isEmpty(type) || !CommonUtils.isEmpty(value)) && !"6".equals(value)) {
-                CommonUtils.trackEvent("flashscreen", "Android_flashscreen", "", "homepage", "", "");
-                CommonUtils.trackPageView("flashscreen");
+            if ((!CommonUtils.isBlank(type) || !CommonUtils.isBlank(value)) && !"6".equals(value)) {
+                CommonUtils.reportEvent("flashscreen", "Android_flashscreen", "", "homepage", "", "");
             }
 
             logoView.setOnClickListener(v -> {
                 // Same condition inverted: a logo click dismisses only in the tracked case.
-                if (CommonUtils.isEmpty(type) && CommonUtils.isEmpty(value) || "6".equals(value)) {
+                if (CommonUtils.isBlank(type) && CommonUtils.isBlank(value) || "6".equals(value)) {
                     return;
                 }
                 dismiss();

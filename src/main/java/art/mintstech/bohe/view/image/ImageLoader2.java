@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.n.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Static helpers that start an image load only while the passed context is a live Activity; on any
@@ -20,9 +20,9 @@ public class ImageLoader2 {
     public static void loadWithPlaceholder(Context context, String url, int placeholder, ImageView imageView) {
         if (isContextInvalid(context)) return;
 
-        c_2.e(context).a(url)
-                .a(new f().b(placeholder).a(placeholder))
-                .a(imageView);
+        Glide.with(context).load(url)
+                .apply(new RequestOptions().placeholder(placeholder).error(placeholder))
+                .into(imageView);
     }
 
     /**
@@ -43,11 +43,11 @@ public class ImageLoader2 {
     public static void loadUrl(Context context, String url, ImageView imageView) {
         if (isContextInvalid(context)) return;
 
-        c_2.e(context).a(url)
-                .a(new f())
-                .a(false)
-                .d()
-                .a(imageView);
+        Glide.with(context).load(url)
+                .apply(new RequestOptions())
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .into(imageView);
     }
 
     /**
@@ -56,10 +56,10 @@ public class ImageLoader2 {
     public static void loadResource(Context context, int resId, ImageView imageView) {
         if (isContextInvalid(context)) return;
 
-        c_2.e(context)
-                .a(resId)
-                .a(new f().d())
-                .a(imageView);
+        Glide.with(context)
+                .load(resId)
+                .apply(new RequestOptions().dontAnimate())
+                .into(imageView);
     }
 
     /**
@@ -68,10 +68,10 @@ public class ImageLoader2 {
     public static void loadRounded(Context context, String url, ImageView imageView, int radiusDp) {
         if (isContextInvalid(context)) return;
 
-        c_2.e(context).a(url)
-                .a(new f().c().d()
-                        .a(new RoundedCornerTransform(context, radiusDp)))
-                .a(imageView);
+        Glide.with(context).load(url)
+                .apply(new RequestOptions().centerCrop().dontAnimate()
+                        .transform(new RoundedCornerTransform(context, radiusDp)))
+                .into(imageView);
     }
 
     /**
@@ -80,9 +80,9 @@ public class ImageLoader2 {
     public static void loadResourceRounded(Context context, int resId, ImageView imageView, int radiusDp) {
         if (isContextInvalid(context)) return;
 
-        c_2.e(context).a(resId)
-                .a(new f().c().d()
-                        .a(new RoundedCornerTransform(context, radiusDp)))
-                .a(imageView);
+        Glide.with(context).load(resId)
+                .apply(new RequestOptions().centerCrop().dontAnimate()
+                        .transform(new RoundedCornerTransform(context, radiusDp)))
+                .into(imageView);
     }
 }

@@ -10,14 +10,15 @@ import android.support.annotation.NonNull;
 
 import art.mintstech.bohe.utils.CommonUtils;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Draws the source bitmap with rounded corners; the radius is given in dp and converted to px.
  */
-public class RoundedCornerTransform extends e {
+public class RoundedCornerTransform extends BitmapTransformation {
 
     /**
      * Static, so the most recent constructor call sets the radius every instance draws with.
@@ -25,11 +26,11 @@ public class RoundedCornerTransform extends e {
     private static float radius;
 
     public RoundedCornerTransform(Context context, int dp) {
-        radius = CommonUtils.dp2px(context, (double) dp);
+        radius = CommonUtils.dpToPx(context, (double) dp);
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.z.e bitmapPool, Bitmap bitmap, int width, int height) {
+    protected Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int width, int height) {
         return roundBitmap(bitmapPool, bitmap);
     }
 
@@ -37,9 +38,9 @@ public class RoundedCornerTransform extends e {
      * Output keeps the source size, ignoring the target width and height. ARGB_8888 keeps the
      * clipped corners transparent. A null source returns null.
      */
-    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.z.e bitmapPool, Bitmap source) {
+    private static Bitmap roundBitmap(BitmapPool bitmapPool, Bitmap source) {
         if (source == null) return null;
-        Bitmap output = bitmapPool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap output = bitmapPool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // The pool may hand back nothing; fall back to a fresh bitmap of the same size.
         if (output == null) {
             output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -57,7 +58,7 @@ public class RoundedCornerTransform extends e {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

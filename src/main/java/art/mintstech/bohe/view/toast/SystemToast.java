@@ -24,7 +24,7 @@ public class SystemToast implements ToastApi {
         ToastApi t = new SystemToast(context);
         t.setText2(text);
         t.setDuration(duration);
-        t.setGravity(Gravity.BOTTOM, 0, CommonUtils.dp2px(context, 30.0));
+        t.setGravity(Gravity.BOTTOM, 0, CommonUtils.dpToPx(context, 30.0));
         return t;
     }
 

@@ -2,7 +2,7 @@ package art.mintstech.bohe.view.toast;
 
 import android.content.Context;
 
-import art.mintstech.bohe.utils.AppUtils;
+import art.mintstech.bohe.utils.SplashHelper;
 
 /**
  * Picks WindowToast or SystemToast once per process and forwards every call.
@@ -19,11 +19,11 @@ public class ToastDelegate implements ToastApi {
 
     ToastDelegate(Context context, String text, int duration) {
         // On an invalid context, delegate stays null.
-        if (AppUtils.isContextInvalid(context)) {
+        if (SplashHelper.isActivityGone(context)) {
             return;
         }
         if (implMode == -1) {
-            implMode = AppUtils.useSystemToast() ? 0 : 1;
+            implMode = SplashHelper.areNotificationsEnabled2() ? 0 : 1;
         }
         if (implMode == 1) {
             delegate = WindowToast.makeText(context, text, duration);

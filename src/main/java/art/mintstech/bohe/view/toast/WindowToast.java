@@ -188,7 +188,7 @@ public class WindowToast implements ToastApi {
         result.setDuration(duration);
         // Must follow setText2: setGravity reads the view's context. Overrides the constructor's
         // CENTER with bottom and a 30 dp offset.
-        result.setGravity(Gravity.BOTTOM, 0, CommonUtils.dp2px(context, 30.0));
+        result.setGravity(Gravity.BOTTOM, 0, CommonUtils.dpToPx(context, 30.0));
         return result;
     }
 

@@ -1,5 +1,6 @@
 package art.mintstech.bohe.view.uiview;
 
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -7,11 +8,36 @@ import android.graphics.RectF;
 import art.mintstech.bohe.app.MainApplication;
 import art.mintstech.bohe.utils.CommonUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class BarIndicatorController extends BaseIndicatorController {
 
     public int[] startDelays;
 
     public BarIndicatorController(int[] delays){ this.startDelays = delays; }
+
+    /**
+     * One endless scale animator per bar (1 to 0.3 and back), each started after its delay.
+     */
+    @Override
+    public List<ValueAnimator> createAnimators() {
+        List<ValueAnimator> animators = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            final int index = i;
+            ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1.0f, 0.3f, 1.0f);
+            scaleAnimator.setDuration(1000);
+            scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            scaleAnimator.setStartDelay(startDelays[i]);
+            scaleAnimator.addUpdateListener(animation -> {
+                currentScales[index] = (float) animation.getAnimatedValue();
+                postInvalidateTarget();
+            });
+            scaleAnimator.start();
+            animators.add(scaleAnimator);
+        }
+        return animators;
+    }
 
     @Override
     public void draw(Canvas canvas, Paint paint){

@@ -1,10 +1,9 @@
 package art.mintstech.bohe.view.uiview;
 
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
-
-import anim.compat.core.IndicatorAnimator;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -23,7 +22,7 @@ public abstract class BaseIndicatorController {
     float[] currentScales = {0.5f, 0.2f, 0.9f, 0.6f};
     boolean[] scaleDone = {true, true, true, true};
     private float[] defaultScales = {0.5f, 0.2f, 0.9f, 0.6f};
-    private List<IndicatorAnimator> animators;
+    private List<ValueAnimator> animators;
 
     public void bindTarget(View target) {
         targetRef = new WeakReference<>(target);
@@ -51,7 +50,7 @@ public abstract class BaseIndicatorController {
         }
     }
 
-    public abstract List<IndicatorAnimator> createAnimators();
+    public abstract List<ValueAnimator> createAnimators();
 
     public abstract void draw(Canvas canvas, Paint paint);
 
@@ -64,7 +63,7 @@ public abstract class BaseIndicatorController {
         int count = animators.size();
 
         for (int i = 0; i < count; i++) {
-            IndicatorAnimator animator = animators.get(i);
+            ValueAnimator animator = animators.get(i);
 
             boolean isRunning = animator.isRunning();
             switch (status) {

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import art.mintstech.bohe.utils.CommonUtils;
+
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -20,7 +22,7 @@ public class MultiImageView extends LinearLayout {
     /**
      * 图片间的间距
      */
-    private int gap = DensityUtil.dpToPx(getContext(), 4.0F);
+    private int gap = CommonUtils.dpToPx(getContext(), 4.0F);
 
     /**
      * This is static, so the first measured width is shared by every MultiImageView and never

@@ -1,5 +1,7 @@
 package art.mintstech.bohe.view.uiview;
 
+import android.animation.ValueAnimator;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,19 +11,19 @@ public class PulseIndicatorController extends BarIndicatorController {
     public PulseIndicatorController(int[] delays) { super(delays); }
 
     @Override
-    public List<b.b.a.i> createAnimators() {
-        List<b.b.a.i> animators = new ArrayList<>();
+    public List<ValueAnimator> createAnimators() {
+        List<ValueAnimator> animators = new ArrayList<>();
         // startDelays must hold at least four entries, one per bar.
         for(int i = 0;i < 4;i++){
-            final b.b.a.i scaleAnimator = b.b.a.i.b(1.0f, 0.3f, 1.0f);
-            scaleAnimator.a(-1);
-            scaleAnimator.c(startDelays[i]);
+            final ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1.0f, 0.3f, 1.0f);
+            scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            scaleAnimator.setStartDelay(startDelays[i]);
 
             final int finalI = i;
             // Each update moves the bar's scale 0.025 toward its bound. Rounding to three decimals
             // keeps float drift from skipping the exact 0 or 1 check, so going from 1 to 0 takes
             // 40 steps before the direction flips.
-            scaleAnimator.a((animation) -> {
+            scaleAnimator.addUpdateListener((animation) -> {
                 DecimalFormat sf = new DecimalFormat("0.000");
                 if(scaleDone[finalI]) {
                     this.currentScales[finalI] = Float.parseFloat(sf.format(this.currentScales[finalI]+0.025f));
@@ -33,7 +35,7 @@ public class PulseIndicatorController extends BarIndicatorController {
                 }
                 this.postInvalidateTarget();
             });
-            scaleAnimator.a();
+            scaleAnimator.start();
 
             animators.add(scaleAnimator);
         }

@@ -1,0 +1,7 @@
+package art.mintstech.bohe.base;
+
+/**
+ * Marks the app's own base screens.
+ */
+public interface BaseMarker {
+}
