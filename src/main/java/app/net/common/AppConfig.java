@@ -19,6 +19,8 @@ public class AppConfig {
     public static String baseUrl;
     public static String ajaxRealm = "";
     public static String currentRealm = "";
+    public static String chatSocketRealm = "wss://chat.shop.example";
+    public static String queueSocketRealm = "wss://go.queue-host.example";
 
     static {
         if (environment == 0) {
@@ -31,6 +33,14 @@ public class AppConfig {
 
         ajaxRealm = (String) CacheUtil.getObject(MainApplication.APP_CONTEXT, "ajax_realm", "https://go.app.example");
         currentRealm = ajaxRealm;
+        // The system properties bohe.server and bohe.socket point every host at one server, such as the backend replacement.
+        String server = System.getProperty("bohe.server");
+        if (server != null) {
+            currentRealm = server;
+            imageBaseUrl = server + "/images/";
+            effectBaseUrl = server + "/effect/";
+            chatSocketRealm = queueSocketRealm = System.getProperty("bohe.socket");
+        }
     }
 
     public static String getUserAgent() {

@@ -45,6 +45,14 @@ final class Screen {
         return (MainActivity) current;
     }
 
+    /** Lets the app's requests reach the server and their answers reach the screen. */
+    static void waitForRequests() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** The texts a person sees on the screen, in layout order. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

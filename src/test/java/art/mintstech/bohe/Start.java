@@ -3,8 +3,8 @@ package art.mintstech.bohe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -13,11 +13,13 @@ import art.mintstech.bohe.activity.MainActivity;
 /** The app's start under Robolectric (README): not part of the test run. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1280dp")
 public class Start {
     @Test
     public void start() throws Exception {
+        Server.start();
         MainActivity main = Screen.launch();
-        ShadowLooper.idleMainLooper();
+        Screen.waitForRequests();
         System.out.println("Screen reached: " + main.getClass().getSimpleName() + " / " + main.getCurrentActivity().getClass().getSimpleName());
         for (String text : Screen.texts(main.getWindow().getDecorView())) {
             System.out.println("  " + text);

@@ -3,12 +3,18 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Alipay payment. There is no Alipay here, so every payment ends as cancelled by the user,
- * resultStatus "6001". Only a test may switch it to answer paid, resultStatus "9000".
+ * resultStatus "6001". Only a test may switch it to answer paid, resultStatus "9000": then it also
+ * sends the payment platform's notice to the order string's notify_url, as the platform would.
  */
 public class PayTask {
 
@@ -26,6 +32,7 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
         if (answerPaid) {
+            notifyPaid(orderInfo);
             result.put("resultStatus", "9000");
             result.put("memo", "");
         } else {
@@ -34,5 +41,25 @@ public class PayTask {
         }
         result.put("result", "");
         return result;
+    }
+
+    private static void notifyPaid(String orderInfo) {
+        Map<String, String> order = new HashMap<>();
+        for (String pair : orderInfo.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                order.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        FormBody notice = new FormBody.Builder()
+                .add("out_trade_no", order.get("out_trade_no"))
+                .add("total_amount", order.get("total_amount"))
+                .add("trade_status", "TRADE_SUCCESS")
+                .build();
+        try {
+            new OkHttpClient().newCall(new Request.Builder().url(order.get("notify_url")).post(notice).build()).execute().close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -215,7 +215,7 @@ public class JoinQueueActivity extends BaseActivity {
         if (AppConfig.environment == 0) {
             socketUri = URI.create("wss://t.queue-host.example/wxmp/" + UserSession.getAccessToken() + "/" + packConfigId + "/durex.html");
         } else {
-            socketUri = URI.create("wss://go.queue-host.example/wxmp/" + UserSession.getAccessToken() + "/" + packConfigId + "/durex.html");
+            socketUri = URI.create(AppConfig.queueSocketRealm + "/wxmp/" + UserSession.getAccessToken() + "/" + packConfigId + "/durex.html");
         }
         Log.d("JWebSClientService", "" + socketUri);
 

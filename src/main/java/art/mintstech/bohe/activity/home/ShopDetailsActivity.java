@@ -684,7 +684,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
         if (AppConfig.environment==0){
             socketUri = URI.create("wss://tchat.shop.example/wxmp/"+ UserSession.getAccessToken() + "/" + packId+"/durex");
         }else {
-            socketUri = URI.create("wss://chat.shop.example/wxmp/"+UserSession.getAccessToken() + "/" + packId+"/durex");
+            socketUri = URI.create(AppConfig.chatSocketRealm + "/wxmp/"+UserSession.getAccessToken() + "/" + packId+"/durex");
         }
 
         socketClient = new ChatSocketClient(socketUri) {
