@@ -1011,7 +1011,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             double dds = Double.valueOf(details.getMinprice().getAggregate().getMin().getPrice()) / 100;
             priceRmb.setText("(人民币" + dds + "元)");
 
-            ImageLoader2.loadWithPlaceholder(currentActivity, AppConfig.imageBaseUrl + user.getAvatar(), R.drawable.icon_default_head, ownerHead);
+            if (user != null) ImageLoader2.loadWithPlaceholder(currentActivity, AppConfig.imageBaseUrl + user.getAvatar(), R.drawable.icon_default_head, ownerHead);
             lookElse.setText("查看其他" + details.getTotalcustomer().getAggregate().getCount() + "个收藏家的出售信息");
         } else if ("2".equals(type)) {
             ownerLayout.setVisibility(View.VISIBLE);
@@ -1179,6 +1179,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
         worksInfo.opusid = Integer.parseInt(workId);
         worksInfo.series = details.getOpusopusseries().getName();
         worksInfo.shop_type = details.getTags();
+        worksInfo.code = code;
         worksInfo.id = Integer.parseInt(shopId);
     }
 

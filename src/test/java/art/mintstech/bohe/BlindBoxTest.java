@@ -1,0 +1,315 @@
+package art.mintstech.bohe;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.api.callback.DataCallback;
+import app.api.request.GetCodeRequest;
+import app.api.request.LogonRequest;
+import app.api.request.SimpleRequest;
+import app.api.service.entity.ResultErrorEntity;
+import app.net.common.AppConfig;
+import art.mintstech.bohe.activity.MainActivity;
+import art.mintstech.bohe.activity.home.BlindBoxBuyActivity;
+import art.mintstech.bohe.activity.home.BlindBoxListActivity;
+import art.mintstech.bohe.activity.home.DetailsActivity;
+import art.mintstech.bohe.activity.home.OpenBlindBoxActivity;
+import art.mintstech.bohe.activity.home.PaymentSuccessActivity;
+import art.mintstech.bohe.activity.home.ShopDetailsActivity;
+import art.mintstech.bohe.activity.mine.RegisterActivity;
+import art.mintstech.bohe.activity.mine.RegisterLoginActivity;
+import art.mintstech.bohe.utils.UserSession;
+import art.mintstech.bohe.view.Dialog_Bottom_web;
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Blind boxes from the home tab: the box page, the waiting room, buying, paying, opening and sharing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class BlindBoxTest {
+    @After
+    public void payUnpaidAgain() {
+        PayTask.answerPaidForTest(false);
+    }
+
+    @Test
+    public void recommendedBoxAndBoxBannerOpenTheBoxPage() throws Exception {
+        Activity home = logInAndLaunch("13600010001").getCurrentActivity();
+        Activity box = openRecommended(home, "像素纪元盲盒").get();
+        List<String> texts = texts(box);
+        assertTrue(texts.toString(), texts.containsAll(List.of("像素纪元盲盒", "随机掉落像素纪元系列藏品一件", "9.90", "#40/40", "剩余数量", "40", "发行数量", "开售时间", "像素骑士", "像素龙", "加入等候室")));
+        assertTrue(texts.toString(), texts.get(texts.indexOf("开售时间") + 1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        banner.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                banner.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(texts(follow(ShopDetailsActivity.class).get()).containsAll(List.of("星海盲盒", "19.90", "银河旅人", "极光之心")));
+    }
+
+    @Test
+    public void waitingRoomSocketPushesThePlaceInTheQueueAndThenTheTicket() throws Exception {
+        // A server of its own, on which box 3 opens for sale 20 s after it starts; two customers join its waiting room before.
+        Path data = Files.createTempDirectory("seed");
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/seed.json")), StandardCharsets.UTF_8));
+        seed.getJSONArray("boxes").getJSONObject(2).put("starttime", "now+20s");
+        Files.write(data.resolve("seed.json"), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+        Backend server = Backend.start(0, 0, data);
+        String realm = AppConfig.currentRealm, socket = AppConfig.chatSocketRealm;
+        AppConfig.currentRealm = server.baseUrl();
+        AppConfig.chatSocketRealm = server.socketUrl();
+        ActivityController<ShopDetailsActivity> box = null;
+        try {
+            logOn(server, "13600020001");
+            await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
+            logOn(server, "13600020002");
+            box = Robolectric.buildActivity(ShopDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("id", "3")).setup();
+            Screen.waitForRequests();
+            TextView button = box.get().findViewById(R.id.buy_btn);
+            button.performClick();
+            List<String> labels = new ArrayList<>();
+            for (int i = 0; i < 400 && !button.getText().toString().equals("立即购买"); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+                labels.add(button.getText().toString());
+            }
+            assertTrue(labels.toString(), labels.contains("排队中（前面还有1位）"));
+            assertEquals(labels.toString(), "立即购买", button.getText().toString());
+            assertTrue(texts(box.get()).contains("每人限购2份"));
+        } finally {
+            if (box != null) {
+                box.pause().stop().destroy();
+            }
+            AppConfig.currentRealm = realm;
+            AppConfig.chatSocketRealm = socket;
+            server.stop();
+        }
+    }
+
+    @Test
+    public void unpaidOrderBlocksTheBoxUntilItIsCancelled() throws Exception {
+        ActivityController<ShopDetailsActivity> box = openRecommended(logInAndLaunch("13600030001").getCurrentActivity(), "星海盲盒");
+        TextView button = box.get().findViewById(R.id.buy_btn);
+        button.performClick();
+        Screen.waitForRequests();
+        assertEquals("立即购买", button.getText().toString());
+        button.performClick();
+        Screen.waitForRequests();
+        Activity pay = follow(BlindBoxBuyActivity.class).get();
+        assertTrue(texts(pay).containsAll(List.of("星海盲盒", "盲盒包含4个作品", "19.90", "立即支付")));
+        pay.findViewById(R.id.alipay_cb).performClick();
+        pay.findViewById(R.id.recharge_pay_btn).performClick();
+        Screen.waitForRequests();
+        assertEquals("支付失败，请重新支付！6001", toast());
+
+        box.pause().resume();
+        Screen.waitForRequests();
+        button.performClick();
+        Dialog unpaid = ShadowDialog.getLatestDialog();
+        assertTrue(Screen.texts(unpaid.getWindow().getDecorView()).contains("您有一笔未支付订单，请先去支付！"));
+        unpaid.findViewById(R.id.tv_sh).performClick();
+        Activity again = follow(BlindBoxBuyActivity.class).get();
+        again.findViewById(R.id.back_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sh).performClick();
+        Screen.waitForRequests();
+        assertEquals("订单取消成功", toast());
+        assertTrue(again.isFinishing());
+
+        box.pause().resume();
+        Screen.waitForRequests();
+        button.performClick();
+        Screen.waitForRequests();
+        assertTrue(follow(BlindBoxBuyActivity.class).get().getIntent().hasExtra("orderno"));
+    }
+
+    @Test
+    public void paidBoxOpensIntoWorksTheCustomerNowHolds() throws Exception {
+        MainActivity main = logInAndLaunch("13600040001");
+        TextView button = openRecommended(main.getCurrentActivity(), "山海经盲盒").get().findViewById(R.id.buy_btn);
+        button.performClick();
+        Screen.waitForRequests();
+        button.performClick();
+        Screen.waitForRequests();
+        Activity pay = follow(BlindBoxBuyActivity.class).get();
+        PayTask.answerPaidForTest(true);
+        pay.findViewById(R.id.alipay_cb).performClick();
+        pay.findViewById(R.id.recharge_pay_btn).performClick();
+        Screen.waitForRequests();
+        assertTrue(texts(follow(PaymentSuccessActivity.class).get()).containsAll(List.of("支付成功", "39.90")));
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Activity open = follow(OpenBlindBoxActivity.class).get();
+        Screen.waitForRequests();
+        assertTrue(texts(open).containsAll(List.of("山海经盲盒", "盲盒包含1个作品", "立即开启")));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConfig.effectBaseUrl + "2.mp4"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        open.findViewById(R.id.look_btn).performClick();
+        SurfaceView effect = open.findViewById(R.id.sfv);
+        for (SurfaceHolder.Callback callback : shadowOf(effect).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(effect.getHolder());
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        Activity drawn = follow(BlindBoxListActivity.class).get();
+        Screen.waitForRequests();
+        ViewPager pages = drawn.findViewById(R.id.vp_main_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        String first = ((TextView) pages.getChildAt(0).findViewById(R.id.tv_zp_name)).getText().toString();
+        String second = ((TextView) pages.getChildAt(1).findViewById(R.id.tv_zp_name)).getText().toString();
+        pages.getChildAt(0).performClick();
+        ActivityController<DetailsActivity> work = follow(DetailsActivity.class);
+        Screen.waitForRequests();
+        assertEquals(first, ((TextView) work.get().findViewById(R.id.shop_name)).getText().toString());
+
+        main.findViewById(R.id.radio_mine).performClick();
+        Screen.waitForRequests();
+        assertTrue(texts(main.getCurrentActivity()).containsAll(List.of(first, second)));
+    }
+
+    @Test
+    public void shareIconsOfTheBoxPageOpenTheShareSheet() throws Exception {
+        Activity box = openRecommended(logInAndLaunch("13600050001").getCurrentActivity(), "星海盲盒").get();
+        for (int icon : new int[]{R.id.im_fx_share, R.id.im_fx_share1}) {
+            box.findViewById(icon).performClick();
+            Screen.waitForRequests();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue(sheet instanceof Dialog_Bottom_web && sheet.isShowing());
+            assertTrue(Screen.texts(sheet.getWindow().getDecorView()).containsAll(List.of("微信好友", "朋友圈", "QQ", "微博")));
+            sheet.findViewById(R.id.share_cancel).performClick();
+        }
+    }
+
+    /** Logs on through the app's login screens, then starts the app. */
+    private static MainActivity logInAndLaunch(String phone) throws Exception {
+        Server.start();
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.phone_num)).setText(phone);
+        register.findViewById(R.id.gain_code_btn).performClick();
+        Screen.waitForRequests();
+        Activity login = follow(RegisterLoginActivity.class).get();
+        ViewGroup code = login.findViewById(R.id.icv);
+        ((EditText) code.getChildAt(1)).setText(Server.start().loginCode("+86" + phone));
+        login.findViewById(R.id.login_btn).performClick();
+        Screen.waitForRequests();
+        assertTrue(UserSession.isUserLoggedIn());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        MainActivity main = Screen.launch();
+        Screen.waitForRequests();
+        return main;
+    }
+
+    private static ActivityController<ShopDetailsActivity> openRecommended(Activity home, String name) throws Exception {
+        RecyclerView recommended = home.findViewById(R.id.recommend_recy);
+        for (int i = 0; i < recommended.getChildCount(); i++) {
+            if (Screen.texts(recommended.getChildAt(i)).contains(name)) {
+                recommended.getChildAt(i).performClick();
+            }
+        }
+        ActivityController<ShopDetailsActivity> box = follow(ShopDetailsActivity.class);
+        Screen.waitForRequests();
+        return box;
+    }
+
+    /** Starts the latest screen of that type the app asked for, with the app's intent. */
+    private static <T extends Activity> ActivityController<T> follow(Class<T> type) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                found = next;
+            }
+        }
+        assertTrue("no " + type.getSimpleName() + " started", found != null);
+        return Robolectric.buildActivity(type, found).setup();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return Screen.texts(activity.getWindow().getDecorView());
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg)).getText().toString();
+    }
+
+    private static void logOn(Backend server, String phone) throws Exception {
+        await(callback -> new GetCodeRequest().getCode("+86", phone, callback));
+        String token = await(callback -> new LogonRequest().logon("+86", "+86" + phone, server.loginCode("+86" + phone), "", callback));
+        UserSession.setAccessToken(RuntimeEnvironment.getApplication(), token);
+    }
+
+    private interface Call {
+        void send(DataCallback<String> callback);
+    }
+
+    private static String await(Call call) throws InterruptedException {
+        String[] answer = {null};
+        boolean[] done = {false};
+        call.send(new DataCallback<String>() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onData(String data) {
+                answer[0] = data;
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(ResultErrorEntity e) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return answer[0];
+    }
+}

@@ -1,0 +1,310 @@
+package art.mintstech.bohe;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alipay.sdk.app.PayTask;
+import com.tuo.customview.VerificationCodeView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.api.callback.DataCallback;
+import app.api.request.GetCodeRequest;
+import app.api.request.GraphqlQueryRequest;
+import app.api.request.LogonRequest;
+import app.api.service.entity.ResultErrorEntity;
+import art.mintstech.bohe.activity.MainActivity;
+import art.mintstech.bohe.view.Dialog_Bottom_web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The market tab, a work's detail, buying and selling copies, sharing, and the play tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class MarketTest {
+    @Test
+    public void marketTabSearchesAndSorts() throws Exception {
+        Activity market = openTab(start(), R.id.radio_manage);
+        EditText search = market.findViewById(R.id.market_serach);
+        search.setText("狐");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screen.waitForRequests();
+        List<String> texts = Screen.texts(market.findViewById(R.id.marketing_recy));
+        assertTrue(texts.toString(), texts.contains("九尾狐") && !texts.contains("烛龙"));
+
+        search.setText("");
+        sortBy(market, 1);
+        texts = Screen.texts(market.findViewById(R.id.marketing_recy));
+        assertEquals(texts.toString(), "价格由高到低", texts.get(0));
+        assertTrue(texts.toString(), texts.indexOf("烛龙") < texts.indexOf("九尾狐"));
+        sortBy(market, 2);
+        texts = Screen.texts(market.findViewById(R.id.marketing_recy));
+        assertTrue(texts.toString(), texts.indexOf("九尾狐") < texts.indexOf("烛龙"));
+    }
+
+    @Test
+    public void workDetailShowsPricesCreatorDealsAndTheOnChainRecord() throws Exception {
+        Activity details = openWork(openTab(start(), R.id.radio_manage), "银河旅人");
+        List<String> texts = Screen.texts(details.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("银河旅人", "穿越银河的孤独旅人。", "¥25.00", "¥22.00",
+                "查看其他2个收藏家的出售信息", "青岚", "数字插画师，擅长星空与幻想题材。", "陈墨", "#2")));
+        RecyclerView page = details.findViewById(R.id.shop_recy);
+        page.scrollBy(0, 5000);
+        assertTrue(Screen.texts(page).containsAll(List.of("星环", "极光之心")));
+        page.scrollBy(0, -5000);
+
+        RecyclerView deals = details.findViewById(R.id.recycler_history);
+        Activity verify = follow(deals.getChildAt(0).findViewById(R.id.im_copy), details);
+        texts = Screen.texts(verify.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("银河旅人", "青岚", "0x0000000000000000000000000000000000000000")));
+        assertTrue(texts.toString(), texts.get(texts.indexOf("交易哈希") + 1).matches("0x[0-9a-f]{64}"));
+    }
+
+    @Test
+    public void shareOpensTheSheetWithTheServersSharePage() throws Exception {
+        Activity details = openWork(openTab(start(), R.id.radio_manage), "银河旅人");
+        details.findViewById(R.id.im_fx_share).performClick();
+        Screen.waitForRequests();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof Dialog_Bottom_web && sheet.isShowing());
+        assertTrue(Screen.texts(sheet.getWindow().getDecorView()).containsAll(List.of("微信好友", "朋友圈", "QQ", "微博")));
+        assertEquals(Server.start().baseUrl() + "/s/1/1", ReflectionHelpers.getField(sheet, "pageUrl"));
+        sheet.findViewById(R.id.share_wechat).performClick();
+        assertEquals("请先安装微信客户端", toast());
+    }
+
+    @Test
+    public void buyingAListedCopyMovesItToTheBuyerAndPaysTheSeller() throws Exception {
+        long sellerBefore = balance("13800000001");
+        MainActivity main = start();
+        logIn(main, "13800000002");
+        Activity market = openTab(main, R.id.radio_manage);
+        Activity details = openWork(market, "极光之心");
+        Activity list = follow(details.findViewById(R.id.tv_sale), details);
+        assertTrue(Screen.texts(list.getWindow().getDecorView()).containsAll(List.of("林小白", "¥399.00")));
+
+        Activity pay = buyFirstListing(list);
+        assertTrue(Screen.texts(pay.getWindow().getDecorView()).containsAll(List.of("极光之心", "#1/10")));
+        pay.findViewById(R.id.alipay_cb).performClick();
+        pay.findViewById(R.id.recharge_pay_btn).performClick();
+        Screen.waitForRequests();
+        assertEquals("支付失败，请重新支付！6001", toast());
+        pay.findViewById(R.id.iv_back_arr).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sh).performClick();
+        Screen.waitForRequests();
+        assertEquals("订单取消成功", toast());
+        assertTrue(pay.isFinishing());
+
+        details = openWork(market, "极光之心");
+        list = follow(details.findViewById(R.id.tv_sale), details);
+        pay = buyFirstListing(list);
+        pay.findViewById(R.id.alipay_cb).performClick();
+        PayTask.answerPaidForTest(true);
+        try {
+            pay.findViewById(R.id.recharge_pay_btn).performClick();
+            Screen.waitForRequests();
+        } finally {
+            PayTask.answerPaidForTest(false);
+        }
+        Activity paid = follow(pay);
+        assertTrue(Screen.texts(paid.getWindow().getDecorView()).containsAll(List.of("支付成功", "极光之心", "399.0")));
+        paid.findViewById(R.id.look_btn).performClick();
+        Screen.waitForRequests();
+        assertNotNull(itemWithText(allWorksPage(main.getCurrentActivity()), "极光之心"));
+        assertEquals(sellerBefore + 39900 - 39900 * 5 / 100, balance("13800000001"));
+    }
+
+    @Test
+    public void sellingAnOwnedCopyPutsItOnSaleAndDelistingTakesItBack() throws Exception {
+        MainActivity main = start();
+        logIn(main, "13800000001");
+        Activity mine = openTab(main, R.id.radio_mine);
+        Activity details = follow(itemWithText(allWorksPage(mine), "月下猫"), mine);
+        assertEquals("出售", ((TextView) details.findViewById(R.id.tv_sale)).getText().toString());
+
+        Activity sell = follow(details.findViewById(R.id.tv_sale), details);
+        ((EditText) sell.findViewById(R.id.price_et)).setText("30");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screen.waitForRequests();
+        List<String> texts = Screen.texts(sell.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("# 1/40", "交易手续费:5%", "1.50", "28.5")));
+        sell.findViewById(R.id.sell_tv).performClick();
+        Screen.waitForRequests();
+        assertEquals("出售成功", toast());
+        texts = Screen.texts(details.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("出售价格", "30.0", "下架")));
+
+        details.findViewById(R.id.tv_sale).performClick();
+        Screen.waitForRequests();
+        assertEquals("下架成功", toast());
+        openTab(main, R.id.radio_manage);
+        mine = openTab(main, R.id.radio_mine);
+        assertFalse(Screen.texts(itemWithText(allWorksPage(mine), "月下猫")).contains("出售中"));
+    }
+
+    @Test
+    public void playTabHandsTheWorksToUnityAndBindsTheChosenOne() throws Exception {
+        MainActivity main = start();
+        logIn(main, "13800000001");
+        Activity play = openTab(main, R.id.radio_shop);
+        RecyclerView items = play.findViewById(R.id.art_recy);
+        Activity unity = follow(items.getChildAt(0), play);
+        ListView works = (ListView) ((ViewGroup) ((ViewGroup) unity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertTrue(Screen.texts(works).contains("月下猫 (1)"));
+        works.performItemClick(works.getChildAt(0), 0, 0);
+        Intent result = shadowOf(unity).getResultIntent();
+        assertEquals(3, shadowOf(unity).getResultCode());
+        ReflectionHelpers.callInstanceMethod(play, "onActivityResult", ClassParameter.from(int.class, 13),
+                ClassParameter.from(int.class, 3), ClassParameter.from(Intent.class, result));
+        Screen.waitForRequests();
+
+        items.getChildAt(0).performClick();
+        Screen.waitForRequests();
+        int chosen = new JSONObject(result.getStringExtra("result")).getInt("id");
+        JSONArray held = new JSONObject(shadowOf(play).getNextStartedActivity().getStringExtra("packData")).getJSONArray("opusattr");
+        for (int i = 0; i < held.length(); i++) {
+            if (held.getJSONObject(i).getInt("id") == chosen) {
+                assertEquals(chosen, new JSONObject(held.getJSONObject(i).getString("location")).getInt("id"));
+                return;
+            }
+        }
+        throw new AssertionError("bound work not held: " + held);
+    }
+
+    private static MainActivity start() throws Exception {
+        Server.start();
+        MainActivity main = Screen.launch();
+        Screen.waitForRequests();
+        return main;
+    }
+
+    private static Activity openTab(MainActivity main, int button) throws InterruptedException {
+        main.findViewById(button).performClick();
+        Screen.waitForRequests();
+        return main.getCurrentActivity();
+    }
+
+    /** Starts, as the system would, the activity the given one asked for last. */
+    private static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return next;
+    }
+
+    private static Activity follow(View tap, Activity from) throws Exception {
+        tap.performClick();
+        Screen.waitForRequests();
+        Activity next = follow(from);
+        Screen.waitForRequests();
+        return next;
+    }
+
+    /** Logs in through the mine tab's login screens with the code the server sent. */
+    private static void logIn(MainActivity main, String phone) throws Exception {
+        main.findViewById(R.id.radio_mine).performClick();
+        Activity register = follow(main);
+        ((EditText) register.findViewById(R.id.phone_num)).setText(phone);
+        Activity login = follow(register.findViewById(R.id.gain_code_btn), register);
+        VerificationCodeView code = login.findViewById(R.id.icv);
+        ((EditText) code.getChildAt(1)).setText(Server.start().loginCode("+86" + phone));
+        login.findViewById(R.id.login_btn).performClick();
+        Screen.waitForRequests();
+    }
+
+    private static Activity openWork(Activity market, String name) throws Exception {
+        return follow(itemWithText(market.findViewById(R.id.marketing_recy), name), market);
+    }
+
+    private static void sortBy(Activity market, int option) throws InterruptedException {
+        market.findViewById(R.id.sort_layout).performClick();
+        GridView options = ShadowDialog.getLatestDialog().findViewById(R.id.sort_listview);
+        options.performItemClick(options.getChildAt(option), option, option);
+        Screen.waitForRequests();
+    }
+
+    private static Activity buyFirstListing(Activity list) throws Exception {
+        RecyclerView listings = list.findViewById(R.id.sell_recy);
+        return follow(listings.getChildAt(0).findViewById(R.id.buy_tv), list);
+    }
+
+    private static ViewGroup allWorksPage(Activity mine) {
+        return ((FragmentActivity) mine).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.xrecycler);
+    }
+
+    private static View itemWithText(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screen.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + Screen.texts(list));
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.msg)).getText().toString();
+    }
+
+    /** The customer's balance in cents, as the server answers the app's own profile query. */
+    private static long balance(String phone) throws Exception {
+        String[] answer = new String[1];
+        DataCallback<String> callback = new DataCallback<String>() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onData(String data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onError(ResultErrorEntity e) {
+                answer[0] = "error " + e.message;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                answer[0] = "failure";
+            }
+        };
+        new GetCodeRequest().getCode("+86", phone, callback);
+        Screen.waitForRequests();
+        new LogonRequest().logon("+86", "+86" + phone, Server.start().loginCode("+86" + phone), "", callback);
+        Screen.waitForRequests();
+        new GraphqlQueryRequest().queryGraphql("1", callback);
+        Screen.waitForRequests();
+        return new JSONObject(answer[0]).getJSONArray("customer").getJSONObject(0).getJSONObject("customerbalance").getLong("balance");
+    }
+}
