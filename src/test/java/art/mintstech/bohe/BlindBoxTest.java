@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -26,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
@@ -51,7 +49,6 @@ import art.mintstech.bohe.activity.home.OpenBlindBoxActivity;
 import art.mintstech.bohe.activity.home.PaymentSuccessActivity;
 import art.mintstech.bohe.activity.home.ShopDetailsActivity;
 import art.mintstech.bohe.activity.mine.RegisterActivity;
-import art.mintstech.bohe.activity.mine.RegisterLoginActivity;
 import art.mintstech.bohe.utils.UserSession;
 import art.mintstech.bohe.view.Dialog_Bottom_web;
 import backend.Backend;
@@ -85,7 +82,9 @@ public class BlindBoxTest {
                 banner.getChildAt(i).performClick();
             }
         }
-        assertTrue(texts(follow(ShopDetailsActivity.class).get()).containsAll(List.of("星海盲盒", "19.90", "银河旅人", "极光之心")));
+        Activity boxOfBanner = follow(ShopDetailsActivity.class).get();
+        Screen.waitForRequests();
+        assertTrue(texts(boxOfBanner).containsAll(List.of("星海盲盒", "19.90", "银河旅人", "极光之心")));
     }
 
     @Test
@@ -142,7 +141,7 @@ public class BlindBoxTest {
         pay.findViewById(R.id.alipay_cb).performClick();
         pay.findViewById(R.id.recharge_pay_btn).performClick();
         Screen.waitForRequests();
-        assertEquals("支付失败，请重新支付！6001", toast());
+        assertEquals("支付失败，请重新支付！6001", Screen.toast());
 
         box.pause().resume();
         Screen.waitForRequests();
@@ -154,7 +153,7 @@ public class BlindBoxTest {
         again.findViewById(R.id.back_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sh).performClick();
         Screen.waitForRequests();
-        assertEquals("订单取消成功", toast());
+        assertEquals("订单取消成功", Screen.toast());
         assertTrue(again.isFinishing());
 
         box.pause().resume();
@@ -223,15 +222,7 @@ public class BlindBoxTest {
     /** Logs on through the app's login screens, then starts the app. */
     private static MainActivity logInAndLaunch(String phone) throws Exception {
         Server.start();
-        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.phone_num)).setText(phone);
-        register.findViewById(R.id.gain_code_btn).performClick();
-        Screen.waitForRequests();
-        Activity login = follow(RegisterLoginActivity.class).get();
-        ViewGroup code = login.findViewById(R.id.icv);
-        ((EditText) code.getChildAt(1)).setText(Server.start().loginCode("+86" + phone));
-        login.findViewById(R.id.login_btn).performClick();
-        Screen.waitForRequests();
+        Screen.logIn(Robolectric.buildActivity(RegisterActivity.class).setup().get(), phone);
         assertTrue(UserSession.isUserLoggedIn());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
@@ -266,10 +257,6 @@ public class BlindBoxTest {
 
     private static List<String> texts(Activity activity) {
         return Screen.texts(activity.getWindow().getDecorView());
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg)).getText().toString();
     }
 
     private static void logOn(Backend server, String phone) throws Exception {

@@ -13,21 +13,17 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.tuo.customview.VerificationCodeView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -100,7 +96,7 @@ public class MarketTest {
         assertTrue(Screen.texts(sheet.getWindow().getDecorView()).containsAll(List.of("微信好友", "朋友圈", "QQ", "微博")));
         assertEquals(Server.start().baseUrl() + "/s/1/1", ReflectionHelpers.getField(sheet, "pageUrl"));
         sheet.findViewById(R.id.share_wechat).performClick();
-        assertEquals("请先安装微信客户端", toast());
+        assertEquals("请先安装微信客户端", Screen.toast());
     }
 
     @Test
@@ -118,11 +114,11 @@ public class MarketTest {
         pay.findViewById(R.id.alipay_cb).performClick();
         pay.findViewById(R.id.recharge_pay_btn).performClick();
         Screen.waitForRequests();
-        assertEquals("支付失败，请重新支付！6001", toast());
+        assertEquals("支付失败，请重新支付！6001", Screen.toast());
         pay.findViewById(R.id.iv_back_arr).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sh).performClick();
         Screen.waitForRequests();
-        assertEquals("订单取消成功", toast());
+        assertEquals("订单取消成功", Screen.toast());
         assertTrue(pay.isFinishing());
 
         details = openWork(market, "极光之心");
@@ -160,13 +156,13 @@ public class MarketTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("# 1/40", "交易手续费:5%", "1.50", "28.5")));
         sell.findViewById(R.id.sell_tv).performClick();
         Screen.waitForRequests();
-        assertEquals("出售成功", toast());
+        assertEquals("出售成功", Screen.toast());
         texts = Screen.texts(details.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("出售价格", "30.0", "下架")));
 
         details.findViewById(R.id.tv_sale).performClick();
         Screen.waitForRequests();
-        assertEquals("下架成功", toast());
+        assertEquals("下架成功", Screen.toast());
         openTab(main, R.id.radio_manage);
         mine = openTab(main, R.id.radio_mine);
         assertFalse(Screen.texts(itemWithText(allWorksPage(mine), "月下猫")).contains("出售中"));
@@ -214,10 +210,9 @@ public class MarketTest {
         return main.getCurrentActivity();
     }
 
-    /** Starts, as the system would, the activity the given one asked for last. */
+    /** Screen.open, then lets what the new screen posted run. */
     private static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity next = Screen.open(from);
         ShadowLooper.idleMainLooper();
         return next;
     }
@@ -233,13 +228,7 @@ public class MarketTest {
     /** Logs in through the mine tab's login screens with the code the server sent. */
     private static void logIn(MainActivity main, String phone) throws Exception {
         main.findViewById(R.id.radio_mine).performClick();
-        Activity register = follow(main);
-        ((EditText) register.findViewById(R.id.phone_num)).setText(phone);
-        Activity login = follow(register.findViewById(R.id.gain_code_btn), register);
-        VerificationCodeView code = login.findViewById(R.id.icv);
-        ((EditText) code.getChildAt(1)).setText(Server.start().loginCode("+86" + phone));
-        login.findViewById(R.id.login_btn).performClick();
-        Screen.waitForRequests();
+        Screen.logIn(follow(main), phone);
     }
 
     private static Activity openWork(Activity market, String name) throws Exception {
@@ -269,11 +258,6 @@ public class MarketTest {
             }
         }
         throw new AssertionError(text + " not in " + Screen.texts(list));
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.msg)).getText().toString();
     }
 
     /** The customer's balance in cents, as the server answers the app's own profile query. */

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,13 +107,13 @@ public class MineTest {
     public void pointsAndInvitationCodePagesShowTheServersFlowsAndCodesAndACodeCanBeCopied() throws Exception {
         Activity me = logIn("13900000002", "积分用户");
         me.findViewById(R.id.integral_layout).performClick();
-        Activity integral = open(me);
+        Activity integral = Screen.open(me);
         Screen.waitForRequests();
         List<String> points = Screen.texts(integral.getWindow().getDecorView());
         assertTrue(points.toString(), points.containsAll(List.of("我的积分", "100", "注册增加积分", "+100")));
 
         me.findViewById(R.id.invitation_layout).performClick();
-        Activity invitation = open(me);
+        Activity invitation = Screen.open(me);
         Screen.waitForRequests();
         List<String> codes = names(fetch("authorization.customerinvitationcode.querybycreatorid.graphql", "{}").getJSONArray("customerinvitationcode"), null);
         assertTrue(Screen.texts(invitation.getWindow().getDecorView()).containsAll(codes));
@@ -122,7 +121,7 @@ public class MineTest {
         rows.getChildAt(0).findViewById(R.id.cocy_tv).performClick();
         ClipboardManager clipboard = (ClipboardManager) invitation.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(((TextView) rows.getChildAt(0).findViewById(R.id.invitation_num)).getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", toast());
+        assertEquals("复制成功", Screen.toast());
     }
 
     @Test
@@ -136,7 +135,7 @@ public class MineTest {
         assertTrue(Screen.texts(dialog.getWindow().getDecorView()).contains("现在就是最新版本1.0.1"));
 
         settings.findViewById(R.id.about_layout).performClick();
-        Activity web = open(settings);
+        Activity web = Screen.open(settings);
         assertTrue(web instanceof WebViewActivity);
         assertEquals("https://m.site.example/aboutus", shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
@@ -145,16 +144,16 @@ public class MineTest {
     public void editedNameIsSavedOnTheServerAndShownOnPersonalData() throws Exception {
         Activity settings = settings(logIn("13900000004", "旧名字"));
         settings.findViewById(R.id.personal_info_layout).performClick();
-        Activity personal = open(settings);
+        Activity personal = Screen.open(settings);
         Screen.waitForRequests();
         personal.findViewById(R.id.btn_title_bar_skip).performClick();
-        Activity edit = open(personal);
+        Activity edit = Screen.open(personal);
         ((EditText) edit.findViewById(R.id.nickname)).setText("新名字");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         edit.findViewById(R.id.sure_btn).performClick();
         Screen.waitForRequests();
 
-        assertEquals("资料修改成功", toast());
+        assertEquals("资料修改成功", Screen.toast());
         assertTrue(edit.isFinishing());
         assertEquals("新名字", customer().getString("name"));
         system.callActivityOnResume(personal);
@@ -166,7 +165,7 @@ public class MineTest {
     public void avatarPickedFromTheGalleryIsUploadedAndSavedOnTheServer() throws Exception {
         Activity settings = settings(logIn("13900000005", "头像用户"));
         settings.findViewById(R.id.personal_info_layout).performClick();
-        Activity personal = open(settings);
+        Activity personal = Screen.open(settings);
         Screen.waitForRequests();
         Gallery.picture = new File(personal.getCacheDir(), "photo.png");
         Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
@@ -184,7 +183,7 @@ public class MineTest {
         shadowOf(personal).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Screen.waitForRequests();
 
-        assertEquals("头像更换成功", toast());
+        assertEquals("头像更换成功", Screen.toast());
         assertTrue(customer().getString("avatar"), customer().getString("avatar").matches("u\\w+\\.jpg"));
     }
 
@@ -192,13 +191,13 @@ public class MineTest {
     public void alipayRechargeFailsWhileUnpaidAndWhenPaidGrowsTheBalanceOnTheServerAndOnMyMint() throws Exception {
         Activity me = logIn("13900000006", "充值用户");
         me.findViewById(R.id.mint_layout).performClick();
-        Activity mint = open(me);
+        Activity mint = Screen.open(me);
         mint.findViewById(R.id.promptly_pay).performClick();
-        Activity recharge = open(mint);
+        Activity recharge = Screen.open(mint);
         ((EditText) recharge.findViewById(R.id.money_et)).setText("100");
         recharge.findViewById(R.id.pay_tv).performClick();
         Screen.waitForRequests();
-        assertEquals("支付失败，请重新支付！6001", toast());
+        assertEquals("支付失败，请重新支付！6001", Screen.toast());
         assertEquals(0, customer().getJSONObject("customerbalance").getLongValue("balance"));
 
         PayTask.answerPaidForTest(true);
@@ -208,9 +207,9 @@ public class MineTest {
         } finally {
             PayTask.answerPaidForTest(false);
         }
-        assertEquals("支付成功", toast());
+        assertEquals("支付成功", Screen.toast());
         assertEquals(10000, customer().getJSONObject("customerbalance").getLongValue("balance"));
-        Activity success = open(recharge);
+        Activity success = Screen.open(recharge);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(success.isFinishing());
         system.callActivityOnResume(mint);
@@ -223,7 +222,7 @@ public class MineTest {
     public void logoutReturnsToTheHomeTabAndTheMineButtonAsksForLoginAgain() throws Exception {
         Activity me = logIn("13900000007", "退出用户");
         me.findViewById(R.id.setting_iv).performClick();
-        Activity more = open(me);
+        Activity more = Screen.open(me);
         more.findViewById(R.id.out_login_btn).performClick();
         backToMain(more);
 
@@ -237,17 +236,10 @@ public class MineTest {
     private Activity logIn(String phone, String newName) throws Exception {
         main.findViewById(R.id.radio_mine).performClick();
         system.callActivityOnPause(main);
-        Activity register = open(main);
-        ((EditText) register.findViewById(R.id.phone_num)).setText(phone);
-        register.findViewById(R.id.gain_code_btn).performClick();
-        Screen.waitForRequests();
-        Activity code = open(register);
-        ((EditText) ((ViewGroup) code.findViewById(R.id.icv)).getChildAt(1)).setText(Server.start().loginCode("+86" + phone));
-        code.findViewById(R.id.login_btn).performClick();
-        Screen.waitForRequests();
+        Activity code = Screen.logIn(Screen.open(main), phone);
         Activity last = code;
         if (newName != null) {
-            last = open(code);
+            last = Screen.open(code);
             assertTrue(last instanceof AccountInfoActivity);
             ((EditText) last.findViewById(R.id.nickname)).setText(newName);
             last.findViewById(R.id.next_btn).performClick();
@@ -259,16 +251,10 @@ public class MineTest {
 
     private Activity settings(Activity me) throws Exception {
         me.findViewById(R.id.setting_iv).performClick();
-        Activity more = open(me);
+        Activity more = Screen.open(me);
         assertTrue(Screen.texts(more.getWindow().getDecorView()).contains("退出登录"));
         more.findViewById(R.id.setting_layout).performClick();
-        return open(more);
-    }
-
-    /** Starts the activity the screen just started, as the system would. */
-    private static Activity open(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return Screen.open(more);
     }
 
     /** MainActivity is singleTask: an intent to it reaches the running one, which then resumes. */
@@ -294,10 +280,6 @@ public class MineTest {
             names.add(inner == null ? ((JSONObject) row).getString("code") : ((JSONObject) row).getJSONObject(inner).getString("name"));
         }
         return names;
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg)).getText().toString();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -7,17 +7,24 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 import art.mintstech.bohe.activity.MainActivity;
 
@@ -28,28 +35,60 @@ final class Screen {
     private Screen() {
     }
 
-    /** Starts the manifest's launcher activity and follows the activities it starts until MainActivity. */
+    /**
+     * Starts the manifest's launcher activity and follows the activities it starts until MainActivity.
+     * A screen that finished on the way is destroyed, as the system does, so that its timers stop.
+     */
     static MainActivity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = null;
         for (int step = 0; step < 5 && !(current instanceof MainActivity); step++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            current = controller.get();
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null) {
                 intent = next;
             }
+            if (current.isFinishing()) {
+                controller.pause().stop().destroy();
+            }
         }
         return (MainActivity) current;
     }
 
-    /** Lets the app's requests reach the server and their answers reach the screen. */
+    /** Starts, as the system would, the activity the given one started last. */
+    static Activity open(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Types the phone on RegisterActivity, asks for a code, logs in with it on the code screen that opens; returns that screen. */
+    static Activity logIn(Activity register, String phone) throws Exception {
+        ((EditText) register.findViewById(R.id.phone_num)).setText(phone);
+        register.findViewById(R.id.gain_code_btn).performClick();
+        waitForRequests();
+        Activity code = open(register);
+        ((EditText) ((ViewGroup) code.findViewById(R.id.icv)).getChildAt(1)).setText(Server.start().loginCode("+86" + phone));
+        code.findViewById(R.id.login_btn).performClick();
+        waitForRequests();
+        return code;
+    }
+
+    /** The text of the latest toast the app showed through ToastUtil. */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.msg)).getText().toString();
+    }
+
+    /** Lets the app's requests reach the server and their answers reach the screen: waits until none is under way. */
     static void waitForRequests() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0, quiet = 0; i < 200 && (i < 20 || quiet < 3); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
         }
     }
 
