@@ -1,6 +1,6 @@
 // Backend replacement (stand-in for the app's server, which cannot be had): the HTTP side on the
 // JDK HttpServer on 127.0.0.1: the app's REST paths and POST /fetch.html in the envelope
-// {"code","msg","data"}, the payment notice POST /alipay/notify, uploads, and files under /images/,
+// {"code","msg","data"} (JSON or form bodies), the splash config, the error-log upload, the payment notice POST /alipay/notify, uploads, and files under /images/,
 // /effect/ and /s/ (share pages). Each request is logged to stdout in one line.
 package backend;
 
@@ -30,6 +30,7 @@ public class Backend {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final WaitingRoom room;
+    private final List<JSONArray> errorLogs = new ArrayList<>();
 
     private Backend(int port, int socketPort, Path data) throws IOException, InterruptedException {
         this.data = data;
@@ -58,6 +59,9 @@ public class Backend {
     public String socketUrl() { return "ws://127.0.0.1:" + socketPort(); }
     /** The last login code sent to a phone (the same one printed to stdout), or null. */
     public String loginCode(String tel) { synchronized (store) { return store.loginCode(tel); } }
+
+    /** The error logs the app has uploaded (POST /datajson.html), oldest first. */
+    public List<JSONArray> errorLogs() { synchronized (store) { return new ArrayList<>(errorLogs); } }
 
     public void stop() {
         http.stop(0);
@@ -101,7 +105,8 @@ public class Backend {
         try {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             JSONObject in = body.length > 0 && (type == null || !type.startsWith("multipart")) && body[0] == '{'
-                    ? JSON.parseObject(new String(body, StandardCharsets.UTF_8)) : new JSONObject();
+                    ? JSON.parseObject(new String(body, StandardCharsets.UTF_8))
+                    : new JSONObject(new HashMap<>(type != null && type.startsWith("application/x-www-form-urlencoded") ? form(new String(body, StandardCharsets.UTF_8)) : Map.of()));
             if (path.equals("/fetch.html")) fn[0] = in.getString("fn");
             Object result;
             synchronized (store) {
@@ -155,6 +160,12 @@ public class Backend {
             }
             case "/showBuyButton": return o("isShowPayList", "true");
             case "/version/info/1": return store.seed.getJSONObject("version");
+            case "/splash/info": {
+                JSONObject s = (JSONObject) store.seed.getJSONObject("splash").clone();
+                s.put("img_url", baseUrl() + "/images/" + s.getString("img_url"));
+                return s;
+            }
+            case "/datajson.html": errorLogs.add(JSON.parseArray(in.getString("dataJson"))); return null;
             case "/getcode.html": return o("newCustomer", String.valueOf(store.getCode(in.getString("tel"))));
             case "/logon.html": return store.logon(in.getString("tel"), in.getString("verifycode"), in.getString("invitationcode"));
             case "/upload.html": return upload(ex, body);

@@ -14,7 +14,7 @@ import org.json.JSONException;
 public class DataJsonRequest extends BaseResultHandler<String> {
 
     public DataJsonRequest() {
-        requestUrl("9");
+        requestUrl("/datajson.html");
     }
 
     @Override
@@ -26,6 +26,7 @@ public class DataJsonRequest extends BaseResultHandler<String> {
     public void postDataJson(String dataJson) {
         Map<String, String> maps = new HashMap();
         maps.put("dataJson", dataJson);
+        maps.put("method", "9");
         this.requestParams = maps;
 
         // The map is assigned before copyParams and executePost run.

@@ -41,6 +41,7 @@ public class AppConfig {
             effectBaseUrl = server + "/effect/";
             chatSocketRealm = queueSocketRealm = System.getProperty("bohe.socket");
         }
+        baseUrl = currentRealm + "/splash/info";
     }
 
     public static String getUserAgent() {

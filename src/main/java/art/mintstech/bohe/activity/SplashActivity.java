@@ -12,6 +12,7 @@ import art.mintstech.bohe.R;
 import art.mintstech.bohe.base.BaseActivity;
 import art.mintstech.bohe.utils.CacheUtil;
 import art.mintstech.bohe.utils.CommonUtils;
+import art.mintstech.bohe.utils.SplashLoader;
 
 public class SplashActivity extends BaseActivity implements View.OnClickListener {
 
@@ -82,6 +83,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
          setContentView(R.layout.activity_splash);
         setupViews();
+        new SplashLoader(getApplicationContext()).start();
             subscribeNetState();
     }
 

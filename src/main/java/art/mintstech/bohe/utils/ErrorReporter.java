@@ -49,7 +49,7 @@ public class ErrorReporter {
      */
     private static void saveErrorLog(JSONObject jsonObject) {
         try {
-            String historyError = CacheUtil.getString(MainApplication.APP_CONTEXT, CacheUtil.historyErrorLogKey, "");
+            String historyError = CacheUtil.getString(MainApplication.APP_CONTEXT, CacheUtil.historyErrorLogKey, "[]");
             JSONArray jsonArray = null;
             if (!CommonUtils.isBlank(historyError)) {
                 jsonArray = JSON.parseArray(historyError);
