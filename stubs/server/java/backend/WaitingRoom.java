@@ -1,7 +1,8 @@
 // Backend replacement (stand-in for the app's server, which cannot be had): the waiting-room
 // WebSocket server on ws://127.0.0.1:PORT/wxmp/{token}/{packconfigId}/durex. It only pushes: the
 // queue state {number, sort, type, ticket, max, wait} on connect and whenever the queue of that box
-// changes; a ticker hands the front of each started queue a ticket.
+// changes; a ticker hands the front of each started queue a ticket. On .../durex.html the same state
+// goes as {fn, params: {number, sort (place in the queue, 0 with the ticket), ticket, countdown (start, s)}}.
 package backend;
 
 import backend.Store.*;
@@ -16,7 +17,7 @@ import java.util.concurrent.*;
 import java.util.regex.*;
 
 class WaitingRoom extends WebSocketServer {
-    private static final Pattern PATH = Pattern.compile("^/wxmp/([^/]+)/(\\d+)/durex$");
+    private static final Pattern PATH = Pattern.compile("^/wxmp/([^/]+)/(\\d+)/durex(\\.html)?$");
     private final Store store;
     private final long tickMillis;
     private final CountDownLatch started = new CountDownLatch(1);
@@ -70,6 +71,11 @@ class WaitingRoom extends WebSocketServer {
             JSONObject st = store.roomState(c, (int) a[1]);
             if (!st.getBooleanValue("inRoom")) return;
             st.remove("inRoom");
+            if ((boolean) a[3]) {
+                String ticket = st.getString("ticket");
+                st = Store.o("fn", "queue", "params", Store.o("number", st.get("number"), "sort", ticket.isEmpty() ? st.getIntValue("sort") + 1 : 0,
+                        "ticket", ticket, "countdown", store.box((int) a[1]).getLongValue("starttime") / 1000));
+            }
             msg = st.toJSONString();
             if (msg.equals(a[2])) return;
             a[2] = msg;
@@ -91,7 +97,7 @@ class WaitingRoom extends WebSocketServer {
             ws.close(1008, "invalid token or box");
             return;
         }
-        Object[] a = {c.id, Integer.parseInt(m.group(2)), null};
+        Object[] a = {c.id, Integer.parseInt(m.group(2)), null, m.group(3) != null};
         ws.setAttachment(a);
         send(ws, a);
     }

@@ -45,6 +45,8 @@ import art.mintstech.bohe.activity.MainActivity;
 import art.mintstech.bohe.activity.home.BlindBoxBuyActivity;
 import art.mintstech.bohe.activity.home.BlindBoxListActivity;
 import art.mintstech.bohe.activity.home.DetailsActivity;
+import art.mintstech.bohe.activity.home.JoinQueueActivity;
+import art.mintstech.bohe.activity.home.NoStartedActivity;
 import art.mintstech.bohe.activity.home.OpenBlindBoxActivity;
 import art.mintstech.bohe.activity.home.PaymentSuccessActivity;
 import art.mintstech.bohe.activity.home.ShopDetailsActivity;
@@ -124,6 +126,64 @@ public class BlindBoxTest {
             AppConfig.currentRealm = realm;
             AppConfig.chatSocketRealm = socket;
             server.stop();
+        }
+    }
+
+    @Test
+    public void joinQueueShowsThePlaceAndProgressThatTheServerPushesAndClosesAtTheCustomersTurn() throws Exception {
+        // A server of its own, on which box 3 opens for sale 4 s after it starts; another customer joins its waiting room first.
+        Path data = Files.createTempDirectory("seed");
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/seed.json")), StandardCharsets.UTF_8));
+        seed.getJSONArray("boxes").getJSONObject(2).put("starttime", "now+4s");
+        Files.write(data.resolve("seed.json"), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+        Backend server = Backend.start(0, 0, data);
+        String realm = AppConfig.currentRealm, socket = AppConfig.queueSocketRealm;
+        AppConfig.currentRealm = server.baseUrl();
+        AppConfig.queueSocketRealm = server.socketUrl();
+        ActivityController<JoinQueueActivity> queue = null;
+        try {
+            logOn(server, "13600070001");
+            await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
+            logOn(server, "13600070002");
+            await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
+            queue = Robolectric.buildActivity(JoinQueueActivity.class, new Intent(RuntimeEnvironment.getApplication(), JoinQueueActivity.class)
+                    .putExtra("packconfigid", "3").putExtra("name", "像素纪元盲盒").putExtra("coverimg", "box_3.png").putExtra("content", "")).setup();
+            List<String> seen = new ArrayList<>();
+            for (int i = 0; i < 150 && !queue.get().isFinishing(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                seen.removeAll(texts(queue.get()));
+                seen.addAll(texts(queue.get()));
+            }
+            assertTrue(seen.toString(), seen.containsAll(List.of("您的号码： 2", "排在您前面的用户数： 2", "0%", "排在您前面的用户数： 1", "50%")));
+            assertTrue(queue.get().isFinishing());
+        } finally {
+            if (queue != null) {
+                queue.pause().stop().destroy();
+            }
+            AppConfig.currentRealm = realm;
+            AppConfig.queueSocketRealm = socket;
+            server.stop();
+        }
+    }
+
+    @Test
+    public void noStartedCountsDownToTheStartOfABoxThatHasNotStarted() throws Exception {
+        Backend server = Server.start();
+        String socket = AppConfig.queueSocketRealm;
+        AppConfig.queueSocketRealm = server.socketUrl();
+        try {
+            logOn(server, "13600080001");
+            await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
+            Activity notStarted = Robolectric.buildActivity(NoStartedActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoStartedActivity.class)
+                    .putExtra("packconfigid", "3").putExtra("name", "像素纪元盲盒").putExtra("coverimg", "box_3.png").putExtra("content", "")).setup().get();
+            Screen.waitForRequests();
+            // The seeded box 3 starts 3 h after the server: 0 days, 2 h 59 min and some seconds are left.
+            List<String> digits = List.of(((TextView) notStarted.findViewById(R.id.tv_day)).getText().toString(),
+                    ((TextView) notStarted.findViewById(R.id.tv_hour)).getText().toString(), ((TextView) notStarted.findViewById(R.id.tv_fen)).getText().toString());
+            assertTrue(digits.toString(), List.of(List.of("00", "02", "59"), List.of("00", "02", "58")).contains(digits));
+        } finally {
+            AppConfig.queueSocketRealm = socket;
         }
     }
 

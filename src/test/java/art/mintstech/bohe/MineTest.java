@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,10 +51,13 @@ import art.lzy.imagepicker.ui.ImageGridActivity;
 import art.mintstech.bohe.activity.MainActivity;
 import art.mintstech.bohe.activity.TabHomeActivity;
 import art.mintstech.bohe.activity.WebViewActivity;
+import art.mintstech.bohe.activity.home.PaymentSuccessActivity;
 import art.mintstech.bohe.activity.mine.AccountInfoActivity;
+import art.mintstech.bohe.activity.mine.RechargeActivity;
 import art.mintstech.bohe.activity.mine.RegisterActivity;
 import art.mintstech.bohe.utils.UserSession;
 import art.mintstech.bohe.view.uiview.indicator.ScrollIndicatorView;
+import art.mintstech.bohe.wxapi.WXPayEntryActivity;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -216,6 +220,21 @@ public class MineTest {
         Screen.waitForRequests();
         List<String> texts = Screen.texts(mint.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("100.0", "余额充值", "+100.00")));
+    }
+
+    @Test
+    public void weChatPayResultOpensPaymentSuccessWhenPaidAndLeavesRechargeOpenWhenCancelled() throws Exception {
+        Activity recharge = Robolectric.buildActivity(RechargeActivity.class, new Intent().putExtra("from", "mint")).setup().get();
+        for (int errCode : new int[]{-2, 0}) {
+            PayResp resp = new PayResp();
+            resp.errCode = errCode;
+            WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+            entry.onResp(resp);
+            ShadowLooper.idleMainLooper();
+            assertTrue(entry.isFinishing());
+            assertEquals(errCode == 0, recharge.isFinishing());
+        }
+        assertEquals(PaymentSuccessActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
