@@ -158,7 +158,7 @@ public class Backend {
                 }
                 return a;
             }
-            case "/showBuyButton": return o("isShowPayList", "true");
+            case "/showBuyButton": return o("isShowPayList", store.seed.getString("showBuyButton"));
             case "/version/info/1": return store.seed.getJSONObject("version");
             case "/splash/info": {
                 JSONObject s = (JSONObject) store.seed.getJSONObject("splash").clone();

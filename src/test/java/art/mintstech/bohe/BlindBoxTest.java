@@ -10,8 +10,6 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 
 import org.junit.After;
@@ -27,10 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -43,6 +37,7 @@ import app.api.service.entity.ResultErrorEntity;
 import app.net.common.AppConfig;
 import art.mintstech.bohe.activity.MainActivity;
 import art.mintstech.bohe.activity.home.BlindBoxBuyActivity;
+import art.mintstech.bohe.activity.home.BlindBoxDetailsActivity;
 import art.mintstech.bohe.activity.home.BlindBoxListActivity;
 import art.mintstech.bohe.activity.home.DetailsActivity;
 import art.mintstech.bohe.activity.home.JoinQueueActivity;
@@ -56,6 +51,7 @@ import art.mintstech.bohe.view.Dialog_Bottom_web;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,16 +88,9 @@ public class BlindBoxTest {
     @Test
     public void waitingRoomSocketPushesThePlaceInTheQueueAndThenTheTicket() throws Exception {
         // A server of its own, on which box 3 opens for sale 20 s after it starts; two customers join its waiting room before.
-        Path data = Files.createTempDirectory("seed");
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/seed.json")), StandardCharsets.UTF_8));
-        seed.getJSONArray("boxes").getJSONObject(2).put("starttime", "now+20s");
-        Files.write(data.resolve("seed.json"), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
-        Backend server = Backend.start(0, 0, data);
-        String realm = AppConfig.currentRealm, socket = AppConfig.chatSocketRealm;
-        AppConfig.currentRealm = server.baseUrl();
-        AppConfig.chatSocketRealm = server.socketUrl();
+        Backend server = Server.startWith(seed -> seed.getJSONArray("boxes").getJSONObject(2).put("starttime", "now+20s"));
         ActivityController<ShopDetailsActivity> box = null;
-        try {
+        try (AutoCloseable pointed = Server.use(server)) {
             logOn(server, "13600020001");
             await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
             logOn(server, "13600020002");
@@ -123,25 +112,15 @@ public class BlindBoxTest {
             if (box != null) {
                 box.pause().stop().destroy();
             }
-            AppConfig.currentRealm = realm;
-            AppConfig.chatSocketRealm = socket;
-            server.stop();
         }
     }
 
     @Test
     public void joinQueueShowsThePlaceAndProgressThatTheServerPushesAndClosesAtTheCustomersTurn() throws Exception {
         // A server of its own, on which box 3 opens for sale 4 s after it starts; another customer joins its waiting room first.
-        Path data = Files.createTempDirectory("seed");
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/seed.json")), StandardCharsets.UTF_8));
-        seed.getJSONArray("boxes").getJSONObject(2).put("starttime", "now+4s");
-        Files.write(data.resolve("seed.json"), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
-        Backend server = Backend.start(0, 0, data);
-        String realm = AppConfig.currentRealm, socket = AppConfig.queueSocketRealm;
-        AppConfig.currentRealm = server.baseUrl();
-        AppConfig.queueSocketRealm = server.socketUrl();
+        Backend server = Server.startWith(seed -> seed.getJSONArray("boxes").getJSONObject(2).put("starttime", "now+4s"));
         ActivityController<JoinQueueActivity> queue = null;
-        try {
+        try (AutoCloseable pointed = Server.use(server)) {
             logOn(server, "13600070001");
             await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
             logOn(server, "13600070002");
@@ -161,30 +140,34 @@ public class BlindBoxTest {
             if (queue != null) {
                 queue.pause().stop().destroy();
             }
-            AppConfig.currentRealm = realm;
-            AppConfig.queueSocketRealm = socket;
-            server.stop();
         }
     }
 
     @Test
     public void noStartedCountsDownToTheStartOfABoxThatHasNotStarted() throws Exception {
-        Backend server = Server.start();
-        String socket = AppConfig.queueSocketRealm;
-        AppConfig.queueSocketRealm = server.socketUrl();
-        try {
+        // A server of its own, started now: its box 3 starts in 3 h.
+        Backend server = Server.startWith(seed -> { });
+        try (AutoCloseable pointed = Server.use(server)) {
             logOn(server, "13600080001");
             await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
             Activity notStarted = Robolectric.buildActivity(NoStartedActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoStartedActivity.class)
                     .putExtra("packconfigid", "3").putExtra("name", "像素纪元盲盒").putExtra("coverimg", "box_3.png").putExtra("content", "")).setup().get();
             Screen.waitForRequests();
-            // The seeded box 3 starts 3 h after the server: 0 days, 2 h 59 min and some seconds are left.
             List<String> digits = List.of(((TextView) notStarted.findViewById(R.id.tv_day)).getText().toString(),
                     ((TextView) notStarted.findViewById(R.id.tv_hour)).getText().toString(), ((TextView) notStarted.findViewById(R.id.tv_fen)).getText().toString());
-            assertTrue(digits.toString(), List.of(List.of("00", "02", "59"), List.of("00", "02", "58")).contains(digits));
-        } finally {
-            AppConfig.queueSocketRealm = socket;
+            assertEquals(List.of("00", "02", "59"), digits);
         }
+    }
+
+    @Test
+    public void blindBoxDetailsOpenedWithItsExtrasShowsTheWork() throws Exception {
+        Activity details = Robolectric.buildActivity(BlindBoxDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), BlindBoxDetailsActivity.class)
+                .putExtra("boxDetailsName", "像素骑士").putExtra("boxDetailsURLtype", "opus_8.png").putExtra("boxDetailsNum", "#3/30")
+                .putExtra("boxDetailsTags", "图片").putExtra("boxDetailsChunag", "像素工坊").putExtra("boxDetailsxi", "像素纪元")
+                .putExtra("opusid", 8).putExtra("opusattrid", 3)).setup().get();
+        assertTrue(texts(details).containsAll(List.of("像素骑士", "#3/30", "像素工坊", "图片", "像素纪元")));
+        assertTrue(details.findViewById(R.id.blinbox_iv).isShown());
+        assertFalse(details.findViewById(R.id.detail_player).isShown());
     }
 
     @Test

@@ -1,20 +1,24 @@
 package art.mintstech.bohe;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,12 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import app.api.callback.DataCallback;
 import app.api.request.GetCodeRequest;
@@ -36,8 +45,11 @@ import app.api.request.GraphqlQueryRequest;
 import app.api.request.LogonRequest;
 import app.api.service.entity.ResultErrorEntity;
 import art.mintstech.bohe.activity.MainActivity;
+import art.mintstech.bohe.activity.ThreeDWebviewActivity;
+import art.mintstech.bohe.activity.home.DetailsActivity;
 import art.mintstech.bohe.view.Dialog_Bottom_web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -97,6 +109,59 @@ public class MarketTest {
         assertEquals(Server.start().baseUrl() + "/s/1/1", ReflectionHelpers.getField(sheet, "pageUrl"));
         sheet.findViewById(R.id.share_wechat).performClick();
         assertEquals("请先安装微信客户端", Screen.toast());
+    }
+
+    @Test
+    public void withoutTheBuyButtonHomeAndMarketShowNoWorksOnSale() throws Exception {
+        try (AutoCloseable pointed = Server.use(Server.startWith(seed -> seed.put("showBuyButton", "false")))) {
+            MainActivity main = Screen.launch();
+            Screen.waitForRequests();
+            for (int button : new int[]{R.id.radio_recommend, R.id.radio_manage}) {
+                List<String> texts = Screen.texts(openTab(main, button).getWindow().getDecorView());
+                assertTrue(texts.toString(), texts.contains("暂无数据"));
+                assertFalse(texts.toString(), texts.contains("¥666.00"));
+            }
+        }
+    }
+
+    @Test
+    public void anOwnedWorksHdFileIsDownloadedFromTheShareSheet() throws Exception {
+        MainActivity main = start();
+        logIn(main, "13800000001");
+        Activity mine = openTab(main, R.id.radio_mine);
+        Activity details = follow(itemWithText(allWorksPage(mine), "月下猫"), mine);
+        shadowOf(details.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Each test gets new storage, but DetailsActivity keeps the folder of the test that loaded it; a device has one.
+        File downloads = new File(DetailsActivity.downloadDir);
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        details.findViewById(R.id.im_fx_share).performClick();
+        Screen.waitForRequests();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_download).performClick();
+        Screen.waitForRequests();
+        // No viewer app is installed here, so the app says where the file is.
+        String saved = Screen.toast();
+        assertTrue(saved, saved.startsWith("文件已保存至" + downloads.getPath()));
+        assertArrayEquals(Files.readAllBytes(Path.of("stubs/server/data/images/opus_2.png")), Files.readAllBytes(Path.of(saved.substring("文件已保存至".length()))));
+    }
+
+    @Test
+    public void aVideoWorkPlaysInThePlayerAndTheThreeDRowOpensItsPage() throws Exception {
+        try (AutoCloseable pointed = Server.use(Server.startWith(seed -> seed.getJSONArray("works").getJSONObject(0).put("tags", "视频")))) {
+            Activity details = openWork(openTab(start(), R.id.radio_manage), "银河旅人");
+            assertTrue(details.findViewById(R.id.detail_player).isShown());
+            assertFalse(details.findViewById(R.id.shop_iv).isShown());
+            assertEquals(true, ReflectionHelpers.getField(details, "videoReady"));
+            ((StandardGSYVideoPlayer) details.findViewById(R.id.detail_player)).getFullscreenButton().performClick();
+            details.onBackPressed();
+            assertFalse(details.isFinishing());
+
+            details.findViewById(R.id.lin_3d).performClick();
+            Activity threeD = follow(details);
+            assertTrue(threeD instanceof ThreeDWebviewActivity);
+            String page = shadowOf((WebView) threeD.findViewById(R.id.wb_cour)).getLastLoadedUrl();
+            assertTrue(page, page.contains("page3D?") && page.contains("&id=1&"));
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -44,20 +45,31 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.api.service.entity.WebJsBean;
 import art.lzy.imagepicker.ui.ImageGridActivity;
 import art.mintstech.bohe.activity.MainActivity;
 import art.mintstech.bohe.activity.TabHomeActivity;
 import art.mintstech.bohe.activity.WebViewActivity;
 import art.mintstech.bohe.activity.home.PaymentSuccessActivity;
 import art.mintstech.bohe.activity.mine.AccountInfoActivity;
+import art.mintstech.bohe.activity.mine.AddBankActivity;
+import art.mintstech.bohe.activity.mine.AddBankCardSucceedActivity;
+import art.mintstech.bohe.activity.mine.BalanceWithdrawActivity;
+import art.mintstech.bohe.activity.mine.CountryActivity;
 import art.mintstech.bohe.activity.mine.RechargeActivity;
 import art.mintstech.bohe.activity.mine.RegisterActivity;
+import art.mintstech.bohe.activity.mine.SelectAccountBankActivity;
+import art.mintstech.bohe.activity.mine.WithdrawSuccessedActivity;
 import art.mintstech.bohe.utils.UserSession;
+import art.mintstech.bohe.view.uiview.IndexedContact;
 import art.mintstech.bohe.view.uiview.indicator.ScrollIndicatorView;
 import art.mintstech.bohe.wxapi.WXPayEntryActivity;
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -238,6 +250,77 @@ public class MineTest {
     }
 
     @Test
+    public void areaCodeListIsSortedByLetterFoundByPinyinAndThePickReachesGetCodeAndLogon() throws Exception {
+        main.findViewById(R.id.radio_mine).performClick();
+        Activity register = Screen.open(main);
+        register.findViewById(R.id.lin_expand).performClick();
+        Activity country = Screen.open(register);
+        ListView list = country.findViewById(R.id.country_lv_list);
+        List<String> letters = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            letters.add(((IndexedContact) list.getAdapter().getItem(i)).sortKey);
+        }
+        List<String> sorted = new ArrayList<>(letters);
+        Collections.sort(sorted);
+        assertEquals(sorted, letters);
+        assertEquals("A", letters.get(0));
+
+        ((EditText) country.findViewById(R.id.country_et_search)).setText("xianggang");
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(country.isFinishing());
+        shadowOf(register).receiveResult(new Intent(register, CountryActivity.class), Activity.RESULT_OK, shadowOf(country).getResultIntent());
+        assertEquals("+852", ((TextView) register.findViewById(R.id.tv_qh_num)).getText().toString());
+
+        ((EditText) register.findViewById(R.id.phone_num)).setText("13900000011");
+        register.findViewById(R.id.gain_code_btn).performClick();
+        Screen.waitForRequests();
+        Activity code = Screen.open(register);
+        ((EditText) ((ViewGroup) code.findViewById(R.id.icv)).getChildAt(1)).setText(Server.start().loginCode("+85213900000011"));
+        code.findViewById(R.id.login_btn).performClick();
+        Screen.waitForRequests();
+        assertTrue(Screen.open(code) instanceof AccountInfoActivity);
+        assertEquals("+85213900000011", customer().getString("tel"));
+    }
+
+    @Test
+    public void balanceLoadMoreBringsTheNextPage() throws Exception {
+        Activity me = logIn("13900000012", "翻页用户");
+        for (int yuan = 1; yuan <= 13; yuan++) {
+            String order = JSON.parseObject(send("/rechargeorder.html", RequestBody.create(MediaType.get("application/json"), "{\"price\":" + yuan * 100 + "}")))
+                    .getJSONObject("data").getString("orderno");
+            send("/alipay/notify", new FormBody.Builder().add("out_trade_no", order).add("trade_status", "TRADE_SUCCESS").add("total_amount", yuan + ".00").build());
+        }
+        me.findViewById(R.id.mint_layout).performClick();
+        Activity mint = Screen.open(me);
+        Screen.waitForRequests();
+        RecyclerView list = mint.findViewById(R.id.mint_recy);
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        ShadowLooper.idleMainLooper();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Screen.waitForRequests();
+        assertEquals(firstPage + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bankAndWithdrawScreensShowTheirTitles() throws Exception {
+        Map<Class<? extends Activity>, String> titles = Map.of(AddBankActivity.class, "添加银行卡", AddBankCardSucceedActivity.class, "添加银行卡",
+                BalanceWithdrawActivity.class, "余额提现", SelectAccountBankActivity.class, "选择到账银行卡", WithdrawSuccessedActivity.class, "提现成功");
+        for (Map.Entry<Class<? extends Activity>, String> screen : titles.entrySet()) {
+            Activity activity = Robolectric.buildActivity(screen.getKey()).setup().get();
+            assertTrue(screen.getKey().getSimpleName(), Screen.texts(activity.getWindow().getDecorView()).contains(screen.getValue()));
+        }
+    }
+
+    @Test
+    public void webPagesMobileFinishActivityBridgeClosesTheScreen() throws Exception {
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("contentUrl", Server.start().baseUrl() + "/s/1/1")).setup().get();
+        ((WebJsBean) shadowOf((WebView) web.findViewById(R.id.wb_cour)).getJavascriptInterface("Mobile")).finishActivity();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
     public void logoutReturnsToTheHomeTabAndTheMineButtonAsksForLoginAgain() throws Exception {
         Activity me = logIn("13900000007", "退出用户");
         me.findViewById(R.id.setting_iv).performClick();
@@ -320,11 +403,16 @@ public class MineTest {
 
     /** What the server now holds for the logged-in customer. */
     private static JSONObject fetch(String fn, String variables) throws IOException {
-        Request request = new Request.Builder().url(System.getProperty("bohe.server") + "/fetch.html")
-                .header("Authorization", "Bearer " + UserSession.getAccessToken())
-                .post(RequestBody.create(MediaType.get("application/json"), "{\"fn\":\"" + fn + "\",\"variables\":" + variables + "}")).build();
+        return JSON.parseObject(send("/fetch.html", RequestBody.create(MediaType.get("application/json"),
+                "{\"fn\":\"" + fn + "\",\"variables\":" + variables + "}"))).getJSONObject("data");
+    }
+
+    /** Posts to the server as the logged-in customer; returns the answer. */
+    private static String send(String path, RequestBody body) throws IOException {
+        Request request = new Request.Builder().url(System.getProperty("bohe.server") + path)
+                .header("Authorization", "Bearer " + UserSession.getAccessToken()).post(body).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JSON.parseObject(response.body().string()).getJSONObject("data");
+            return response.body().string();
         }
     }
 

@@ -5,6 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSON;
@@ -19,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -46,6 +51,7 @@ import backend.Backend;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +70,46 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         assertTrue(main.getCurrentActivity() instanceof TabMarketingActivity);
         assertTrue(tabs.getCurrentView().isShown());
+    }
+
+    @Test
+    public void aNewerVersionShowsTheUpdateDialogWhichOnlyAnUnforcedUpdateLetsClose() throws Exception {
+        Server.start();
+        Screen.launch();
+        Screen.waitForRequests();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        for (int force : new int[]{0, 1}) {
+            try (AutoCloseable pointed = Server.use(Server.startWith(seed -> seed.put("version",
+                    JSON.parseObject("{\"version\": \"1.0.2\", \"content\": \"新增作品分享#修复已知问题\", \"jumpurl\": \"\", \"force\": " + force + "}"))))) {
+                Screen.launch();
+                Screen.waitForRequests();
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View content = dialog.findViewById(R.id.tv_up_bb).getRootView();
+            assertTrue(dialog.isShowing());
+            assertTrue(Screen.texts(content).containsAll(List.of("发现新版本", "v 1.0.2", "新增作品分享", "修复已知问题", "立即更新")));
+            View title = ((ViewGroup) dialog.findViewById(R.id.im_bu_clo).getParent()).getChildAt(0);
+            assertEquals(1, ((TextView) title).getLineCount());
+            assertTrue(content.getWidth() >= 280 * content.getResources().getDisplayMetrics().density);
+            View close = dialog.findViewById(R.id.im_bu_clo);
+            assertEquals(force == 0, close.isShown());
+            if (force == 0) {
+                close.performClick();
+                assertFalse(dialog.isShowing());
+            }
+        }
+    }
+
+    @Test
+    public void backTwiceWithinThreeSecondsLeavesTheApp() throws Exception {
+        MainActivity main = Screen.launch();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -164,7 +164,7 @@ public class MyIntegralActivity extends BaseActivity {
                     flowList.addAll(tempRecordList);
 
                     adapter.setItems(flowList);
-                    if (tempRecordList.size() > pageSize) {
+                    if (tempRecordList.size() >= pageSize) {
                         recyclerView.setNoMore(false);
                     } else {
                         recyclerView.setNoMore(true);

@@ -178,7 +178,7 @@ public class MyMintActivity extends BaseActivity implements View.OnClickListener
                     flowList.addAll(tempRecordList);
                     adapter.setItems(flowList);
 
-                    if (tempRecordList.size() > pageSize) {
+                    if (tempRecordList.size() >= pageSize) {
                         recyclerView.setNoMore(false);
                     } else {
                         recyclerView.setNoMore(true);

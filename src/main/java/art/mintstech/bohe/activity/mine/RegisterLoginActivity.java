@@ -137,9 +137,8 @@ public class RegisterLoginActivity extends BaseActivity implements View.OnClickL
      * 获取验证码请求
      */
     public void subscribeNetState() {
-        // Resend always uses the fixed prefix +86, not the areaCode received from the previous
-        // screen.
-        new GetCodeRequest().getCode("+86", phoneNum, new DataCallback() {
+        // Resend uses the areaCode received from the previous screen.
+        new GetCodeRequest().getCode(areaCode, phoneNum, new DataCallback() {
             @Override
             public void onSuccess() {
                 showLoading(true);
@@ -171,9 +170,9 @@ public class RegisterLoginActivity extends BaseActivity implements View.OnClickL
 
 
     public void submitRegister() {
-        // The phone number is sent with its prefix, e.g. "+8613800000000", along with the code and
-        // any invite number.
-        new LogonRequest().logon("+86", "+86" + phoneNum, verifyCode, inviteEt.getText().toString().trim(), new DataCallback() {
+        // The phone number is sent with its area code, e.g. "+8613800000000", along with the code
+        // and any invite number.
+        new LogonRequest().logon(areaCode, areaCode + phoneNum, verifyCode, inviteEt.getText().toString().trim(), new DataCallback() {
             @Override
             public void onData(Object result) {
                 handleResponse((String) result);
