@@ -1,7 +1,8 @@
 // Backend replacement (stand-in for the app's server, which cannot be had): the HTTP side on the
 // JDK HttpServer on 127.0.0.1: the app's REST paths and POST /fetch.html in the envelope
-// {"code","msg","data"} (JSON or form bodies), the splash config, the error-log upload, the payment notice POST /alipay/notify, uploads, and files under /images/,
-// /effect/ and /s/ (share pages). Each request is logged to stdout in one line.
+// {"code","msg","data"} (JSON or form bodies), the splash config, the error-log upload, the
+// payment notice POST /alipay/notify, uploads, and files under /images/, /effect/ and /s/ (share
+// pages). Each request is logged to stdout in one line.
 package backend;
 
 import backend.Store.*;

@@ -10,9 +10,6 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,11 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class BlindBoxTest {
-    @After
-    public void payUnpaidAgain() {
-        PayTask.answerPaidForTest(false);
-    }
-
     @Test
     public void recommendedBoxAndBoxBannerOpenTheBoxPage() throws Exception {
         Activity home = logInAndLaunch("13600010001").getCurrentActivity();
@@ -91,8 +83,7 @@ public class BlindBoxTest {
         Backend server = Server.startWith(seed -> seed.getJSONArray("boxes").getJSONObject(2).put("starttime", "now+20s"));
         ActivityController<ShopDetailsActivity> box = null;
         try (AutoCloseable pointed = Server.use(server)) {
-            logOn(server, "13600020001");
-            await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
+            joinRoomOfBox3(server, "13600020001");
             logOn(server, "13600020002");
             box = Robolectric.buildActivity(ShopDetailsActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("id", "3")).setup();
@@ -121,10 +112,8 @@ public class BlindBoxTest {
         Backend server = Server.startWith(seed -> seed.getJSONArray("boxes").getJSONObject(2).put("starttime", "now+4s"));
         ActivityController<JoinQueueActivity> queue = null;
         try (AutoCloseable pointed = Server.use(server)) {
-            logOn(server, "13600070001");
-            await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
-            logOn(server, "13600070002");
-            await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
+            joinRoomOfBox3(server, "13600070001");
+            joinRoomOfBox3(server, "13600070002");
             queue = Robolectric.buildActivity(JoinQueueActivity.class, new Intent(RuntimeEnvironment.getApplication(), JoinQueueActivity.class)
                     .putExtra("packconfigid", "3").putExtra("name", "像素纪元盲盒").putExtra("coverimg", "box_3.png").putExtra("content", "")).setup();
             List<String> seen = new ArrayList<>();
@@ -148,8 +137,7 @@ public class BlindBoxTest {
         // A server of its own, started now: its box 3 starts in 3 h.
         Backend server = Server.startWith(seed -> { });
         try (AutoCloseable pointed = Server.use(server)) {
-            logOn(server, "13600080001");
-            await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
+            joinRoomOfBox3(server, "13600080001");
             Activity notStarted = Robolectric.buildActivity(NoStartedActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoStartedActivity.class)
                     .putExtra("packconfigid", "3").putExtra("name", "像素纪元盲盒").putExtra("coverimg", "box_3.png").putExtra("content", "")).setup().get();
             Screen.waitForRequests();
@@ -215,10 +203,8 @@ public class BlindBoxTest {
         button.performClick();
         Screen.waitForRequests();
         Activity pay = follow(BlindBoxBuyActivity.class).get();
-        PayTask.answerPaidForTest(true);
         pay.findViewById(R.id.alipay_cb).performClick();
-        pay.findViewById(R.id.recharge_pay_btn).performClick();
-        Screen.waitForRequests();
+        Screen.tapPaid(pay.findViewById(R.id.recharge_pay_btn));
         assertTrue(texts(follow(PaymentSuccessActivity.class).get()).containsAll(List.of("支付成功", "39.90")));
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -306,6 +292,11 @@ public class BlindBoxTest {
         await(callback -> new GetCodeRequest().getCode("+86", phone, callback));
         String token = await(callback -> new LogonRequest().logon("+86", "+86" + phone, server.loginCode("+86" + phone), "", callback));
         UserSession.setAccessToken(RuntimeEnvironment.getApplication(), token);
+    }
+
+    private static void joinRoomOfBox3(Backend server, String phone) throws Exception {
+        logOn(server, phone);
+        await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
     }
 
     private interface Call {

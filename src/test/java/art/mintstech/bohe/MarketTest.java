@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.json.JSONArray;
@@ -127,9 +126,7 @@ public class MarketTest {
     @Test
     public void anOwnedWorksHdFileIsDownloadedFromTheShareSheet() throws Exception {
         MainActivity main = start();
-        logIn(main, "13800000001");
-        Activity mine = openTab(main, R.id.radio_mine);
-        Activity details = follow(itemWithText(allWorksPage(mine), "月下猫"), mine);
+        Activity details = openOwnedWork(main, "月下猫");
         shadowOf(details.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Each test gets new storage, but DetailsActivity keeps the folder of the test that loaded it; a device has one.
         File downloads = new File(DetailsActivity.downloadDir);
@@ -190,13 +187,7 @@ public class MarketTest {
         list = follow(details.findViewById(R.id.tv_sale), details);
         pay = buyFirstListing(list);
         pay.findViewById(R.id.alipay_cb).performClick();
-        PayTask.answerPaidForTest(true);
-        try {
-            pay.findViewById(R.id.recharge_pay_btn).performClick();
-            Screen.waitForRequests();
-        } finally {
-            PayTask.answerPaidForTest(false);
-        }
+        Screen.tapPaid(pay.findViewById(R.id.recharge_pay_btn));
         Activity paid = follow(pay);
         assertTrue(Screen.texts(paid.getWindow().getDecorView()).containsAll(List.of("支付成功", "极光之心", "399.0")));
         paid.findViewById(R.id.look_btn).performClick();
@@ -208,9 +199,7 @@ public class MarketTest {
     @Test
     public void sellingAnOwnedCopyPutsItOnSaleAndDelistingTakesItBack() throws Exception {
         MainActivity main = start();
-        logIn(main, "13800000001");
-        Activity mine = openTab(main, R.id.radio_mine);
-        Activity details = follow(itemWithText(allWorksPage(mine), "月下猫"), mine);
+        Activity details = openOwnedWork(main, "月下猫");
         assertEquals("出售", ((TextView) details.findViewById(R.id.tv_sale)).getText().toString());
 
         Activity sell = follow(details.findViewById(R.id.tv_sale), details);
@@ -229,7 +218,7 @@ public class MarketTest {
         Screen.waitForRequests();
         assertEquals("下架成功", Screen.toast());
         openTab(main, R.id.radio_manage);
-        mine = openTab(main, R.id.radio_mine);
+        Activity mine = openTab(main, R.id.radio_mine);
         assertFalse(Screen.texts(itemWithText(allWorksPage(mine), "月下猫")).contains("出售中"));
     }
 
@@ -294,6 +283,13 @@ public class MarketTest {
     private static void logIn(MainActivity main, String phone) throws Exception {
         main.findViewById(R.id.radio_mine).performClick();
         Screen.logIn(follow(main), phone);
+    }
+
+    /** Logs in as the seeded first customer and opens one of their works from the mine tab. */
+    private static Activity openOwnedWork(MainActivity main, String name) throws Exception {
+        logIn(main, "13800000001");
+        Activity mine = openTab(main, R.id.radio_mine);
+        return follow(itemWithText(allWorksPage(mine), name), mine);
     }
 
     private static Activity openWork(Activity market, String name) throws Exception {

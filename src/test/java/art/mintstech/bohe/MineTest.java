@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
@@ -158,10 +157,7 @@ public class MineTest {
 
     @Test
     public void editedNameIsSavedOnTheServerAndShownOnPersonalData() throws Exception {
-        Activity settings = settings(logIn("13900000004", "旧名字"));
-        settings.findViewById(R.id.personal_info_layout).performClick();
-        Activity personal = Screen.open(settings);
-        Screen.waitForRequests();
+        Activity personal = personalData(logIn("13900000004", "旧名字"));
         personal.findViewById(R.id.btn_title_bar_skip).performClick();
         Activity edit = Screen.open(personal);
         ((EditText) edit.findViewById(R.id.nickname)).setText("新名字");
@@ -179,10 +175,7 @@ public class MineTest {
 
     @Test
     public void avatarPickedFromTheGalleryIsUploadedAndSavedOnTheServer() throws Exception {
-        Activity settings = settings(logIn("13900000005", "头像用户"));
-        settings.findViewById(R.id.personal_info_layout).performClick();
-        Activity personal = Screen.open(settings);
-        Screen.waitForRequests();
+        Activity personal = personalData(logIn("13900000005", "头像用户"));
         Gallery.picture = new File(personal.getCacheDir(), "photo.png");
         Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
@@ -216,13 +209,7 @@ public class MineTest {
         assertEquals("支付失败，请重新支付！6001", Screen.toast());
         assertEquals(0, customer().getJSONObject("customerbalance").getLongValue("balance"));
 
-        PayTask.answerPaidForTest(true);
-        try {
-            recharge.findViewById(R.id.pay_tv).performClick();
-            Screen.waitForRequests();
-        } finally {
-            PayTask.answerPaidForTest(false);
-        }
+        Screen.tapPaid(recharge.findViewById(R.id.pay_tv));
         assertEquals("支付成功", Screen.toast());
         assertEquals(10000, customer().getJSONObject("customerbalance").getLongValue("balance"));
         Activity success = Screen.open(recharge);
@@ -357,6 +344,14 @@ public class MineTest {
         assertTrue(Screen.texts(more.getWindow().getDecorView()).contains("退出登录"));
         more.findViewById(R.id.setting_layout).performClick();
         return Screen.open(more);
+    }
+
+    private Activity personalData(Activity me) throws Exception {
+        Activity settings = settings(me);
+        settings.findViewById(R.id.personal_info_layout).performClick();
+        Activity personal = Screen.open(settings);
+        Screen.waitForRequests();
+        return personal;
     }
 
     /** MainActivity is singleTask: an intent to it reaches the running one, which then resumes. */

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
@@ -79,6 +80,17 @@ final class Screen {
         code.findViewById(R.id.login_btn).performClick();
         waitForRequests();
         return code;
+    }
+
+    /** Taps the pay button while the payment platform answers paid, and lets the answers arrive. */
+    static void tapPaid(View payButton) throws InterruptedException {
+        PayTask.answerPaidForTest(true);
+        try {
+            payButton.performClick();
+            waitForRequests();
+        } finally {
+            PayTask.answerPaidForTest(false);
+        }
     }
 
     /** The text of the latest toast the app showed through ToastUtil. */
