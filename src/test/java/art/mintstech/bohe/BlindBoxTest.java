@@ -26,11 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.api.callback.DataCallback;
-import app.api.request.GetCodeRequest;
-import app.api.request.LogonRequest;
 import app.api.request.SimpleRequest;
-import app.api.service.entity.ResultErrorEntity;
 import app.net.common.AppConfig;
 import art.mintstech.bohe.activity.MainActivity;
 import art.mintstech.bohe.activity.home.BlindBoxBuyActivity;
@@ -84,7 +80,7 @@ public class BlindBoxTest {
         ActivityController<ShopDetailsActivity> box = null;
         try (AutoCloseable pointed = Server.use(server)) {
             joinRoomOfBox3(server, "13600020001");
-            logOn(server, "13600020002");
+            Screen.logOn(server, "13600020002");
             box = Robolectric.buildActivity(ShopDetailsActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("id", "3")).setup();
             Screen.waitForRequests();
@@ -288,49 +284,8 @@ public class BlindBoxTest {
         return Screen.texts(activity.getWindow().getDecorView());
     }
 
-    private static void logOn(Backend server, String phone) throws Exception {
-        await(callback -> new GetCodeRequest().getCode("+86", phone, callback));
-        String token = await(callback -> new LogonRequest().logon("+86", "+86" + phone, server.loginCode("+86" + phone), "", callback));
-        UserSession.setAccessToken(RuntimeEnvironment.getApplication(), token);
-    }
-
     private static void joinRoomOfBox3(Backend server, String phone) throws Exception {
-        logOn(server, phone);
-        await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
-    }
-
-    private interface Call {
-        void send(DataCallback<String> callback);
-    }
-
-    private static String await(Call call) throws InterruptedException {
-        String[] answer = {null};
-        boolean[] done = {false};
-        call.send(new DataCallback<String>() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onData(String data) {
-                answer[0] = data;
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(ResultErrorEntity e) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                done[0] = true;
-            }
-        });
-        for (int i = 0; i < 100 && !done[0]; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        return answer[0];
+        Screen.logOn(server, phone);
+        Screen.await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
     }
 }

@@ -38,11 +38,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import app.api.callback.DataCallback;
-import app.api.request.GetCodeRequest;
 import app.api.request.GraphqlQueryRequest;
-import app.api.request.LogonRequest;
-import app.api.service.entity.ResultErrorEntity;
 import art.mintstech.bohe.activity.MainActivity;
 import art.mintstech.bohe.activity.ThreeDWebviewActivity;
 import art.mintstech.bohe.activity.home.DetailsActivity;
@@ -323,33 +319,8 @@ public class MarketTest {
 
     /** The customer's balance in cents, as the server answers the app's own profile query. */
     private static long balance(String phone) throws Exception {
-        String[] answer = new String[1];
-        DataCallback<String> callback = new DataCallback<String>() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onData(String data) {
-                answer[0] = data;
-            }
-
-            @Override
-            public void onError(ResultErrorEntity e) {
-                answer[0] = "error " + e.message;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                answer[0] = "failure";
-            }
-        };
-        new GetCodeRequest().getCode("+86", phone, callback);
-        Screen.waitForRequests();
-        new LogonRequest().logon("+86", "+86" + phone, Server.start().loginCode("+86" + phone), "", callback);
-        Screen.waitForRequests();
-        new GraphqlQueryRequest().queryGraphql("1", callback);
-        Screen.waitForRequests();
-        return new JSONObject(answer[0]).getJSONArray("customer").getJSONObject(0).getJSONObject("customerbalance").getLong("balance");
+        Screen.logOn(Server.start(), phone);
+        String customer = Screen.await(callback -> new GraphqlQueryRequest().queryGraphql("1", callback));
+        return new JSONObject(customer).getJSONArray("customer").getJSONObject(0).getJSONObject("customerbalance").getLong("balance");
     }
 }

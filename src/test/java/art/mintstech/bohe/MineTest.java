@@ -259,13 +259,7 @@ public class MineTest {
         shadowOf(register).receiveResult(new Intent(register, CountryActivity.class), Activity.RESULT_OK, shadowOf(country).getResultIntent());
         assertEquals("+852", ((TextView) register.findViewById(R.id.tv_qh_num)).getText().toString());
 
-        ((EditText) register.findViewById(R.id.phone_num)).setText("13900000011");
-        register.findViewById(R.id.gain_code_btn).performClick();
-        Screen.waitForRequests();
-        Activity code = Screen.open(register);
-        ((EditText) ((ViewGroup) code.findViewById(R.id.icv)).getChildAt(1)).setText(Server.start().loginCode("+85213900000011"));
-        code.findViewById(R.id.login_btn).performClick();
-        Screen.waitForRequests();
+        Activity code = Screen.logIn(register, "13900000011");
         assertTrue(Screen.open(code) instanceof AccountInfoActivity);
         assertEquals("+85213900000011", customer().getString("tel"));
     }

@@ -29,7 +29,12 @@ import java.util.List;
 
 import okhttp3.Dispatcher;
 
+import app.api.callback.DataCallback;
+import app.api.request.GetCodeRequest;
+import app.api.request.LogonRequest;
+import app.api.service.entity.ResultErrorEntity;
 import art.mintstech.bohe.activity.MainActivity;
+import backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,16 +75,59 @@ final class Screen {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
-    /** Types the phone on RegisterActivity, asks for a code, logs in with it on the code screen that opens; returns that screen. */
+    /** Types the phone on RegisterActivity, asks for a code, logs in with it (under the area code shown) on the code screen that opens; returns that screen. */
     static Activity logIn(Activity register, String phone) throws Exception {
         ((EditText) register.findViewById(R.id.phone_num)).setText(phone);
         register.findViewById(R.id.gain_code_btn).performClick();
         waitForRequests();
         Activity code = open(register);
-        ((EditText) ((ViewGroup) code.findViewById(R.id.icv)).getChildAt(1)).setText(Server.start().loginCode("+86" + phone));
+        String areaCode = ((TextView) register.findViewById(R.id.tv_qh_num)).getText().toString();
+        ((EditText) ((ViewGroup) code.findViewById(R.id.icv)).getChildAt(1)).setText(Server.start().loginCode(areaCode + phone));
         code.findViewById(R.id.login_btn).performClick();
         waitForRequests();
         return code;
+    }
+
+    /** Logs on through the app's own requests, with the code the server sent; the app keeps the token. */
+    static void logOn(Backend server, String phone) throws Exception {
+        await(callback -> new GetCodeRequest().getCode("+86", phone, callback));
+        await(callback -> new LogonRequest().logon("+86", "+86" + phone, server.loginCode("+86" + phone), "", callback));
+    }
+
+    interface Call {
+        void send(DataCallback<String> callback);
+    }
+
+    /** Sends one of the app's requests and waits for its end; returns its data, or null after an error or failure. */
+    static String await(Call call) throws InterruptedException {
+        String[] answer = {null};
+        boolean[] done = {false};
+        call.send(new DataCallback<String>() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onData(String data) {
+                answer[0] = data;
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(ResultErrorEntity e) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return answer[0];
     }
 
     /** Taps the pay button while the payment platform answers paid, and lets the answers arrive. */
