@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +43,7 @@ import app.api.request.GraphqlQueryRequest;
 import art.mintstech.bohe.activity.MainActivity;
 import art.mintstech.bohe.activity.ThreeDWebviewActivity;
 import art.mintstech.bohe.activity.home.DetailsActivity;
+import art.mintstech.bohe.activity.mine.blindbox.OpusListFragment;
 import art.mintstech.bohe.view.Dialog_Bottom_web;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -305,7 +307,13 @@ public class MarketTest {
     }
 
     private static ViewGroup allWorksPage(Activity mine) {
-        return ((FragmentActivity) mine).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.xrecycler);
+        // Glide may have added its own headless fragment first, so the page is found by its class.
+        for (Fragment page : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
+            if (page instanceof OpusListFragment) {
+                return page.getView().findViewById(R.id.xrecycler);
+            }
+        }
+        throw new AssertionError("no works page");
     }
 
     private static View itemWithText(ViewGroup list, String text) {
