@@ -2,7 +2,7 @@
 // WebSocket server on ws://127.0.0.1:PORT/wxmp/{token}/{packconfigId}/durex. It only pushes: the
 // queue state {number, sort, type, ticket, max, wait} on connect and whenever the queue of that box
 // changes; a ticker hands the front of each started queue a ticket. On .../durex.html the same state
-// goes as {fn, params: {number, sort (place in the queue, 0 with the ticket), ticket, countdown (start, s)}}.
+// goes as {fn, params: {number, sort (customers ahead, as on .../durex; 0 with the ticket), ticket, countdown (start, s)}}.
 package backend;
 
 import backend.Store.*;
@@ -73,7 +73,7 @@ class WaitingRoom extends WebSocketServer {
             st.remove("inRoom");
             if ((boolean) a[3]) {
                 String ticket = st.getString("ticket");
-                st = Store.o("fn", "queue", "params", Store.o("number", st.get("number"), "sort", ticket.isEmpty() ? st.getIntValue("sort") + 1 : 0,
+                st = Store.o("fn", "queue", "params", Store.o("number", st.get("number"), "sort", st.get("sort"),
                         "ticket", ticket, "countdown", store.box((int) a[1]).getLongValue("starttime") / 1000));
             }
             msg = st.toJSONString();

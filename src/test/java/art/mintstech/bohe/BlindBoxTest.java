@@ -119,7 +119,8 @@ public class BlindBoxTest {
                 seen.removeAll(texts(queue.get()));
                 seen.addAll(texts(queue.get()));
             }
-            assertTrue(seen.toString(), seen.containsAll(List.of("您的号码： 2", "排在您前面的用户数： 2", "0%", "排在您前面的用户数： 1", "50%")));
+            assertTrue(seen.toString(), seen.containsAll(List.of("您的号码： 2", "排在您前面的用户数： 1", "50%")));
+            assertFalse(seen.toString(), seen.contains("排在您前面的用户数： 2"));
             assertTrue(queue.get().isFinishing());
         } finally {
             if (queue != null) {
