@@ -72,9 +72,8 @@ class WaitingRoom extends WebSocketServer {
             if (!st.getBooleanValue("inRoom")) return;
             st.remove("inRoom");
             if ((boolean) a[3]) {
-                String ticket = st.getString("ticket");
                 st = Store.o("fn", "queue", "params", Store.o("number", st.get("number"), "sort", st.get("sort"),
-                        "ticket", ticket, "countdown", store.box((int) a[1]).getLongValue("starttime") / 1000));
+                        "ticket", st.get("ticket"), "countdown", store.box((int) a[1]).getLongValue("starttime") / 1000));
             }
             msg = st.toJSONString();
             if (msg.equals(a[2])) return;
