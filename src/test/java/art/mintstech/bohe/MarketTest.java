@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -201,22 +202,39 @@ public class MarketTest {
         assertEquals("出售", ((TextView) details.findViewById(R.id.tv_sale)).getText().toString());
 
         Activity sell = follow(details.findViewById(R.id.tv_sale), details);
-        ((EditText) sell.findViewById(R.id.price_et)).setText("30");
+        EditText price = sell.findViewById(R.id.price_et);
+        // The limit (9999) refuses a second dot and a digit put before the others that passes it.
+        price.setText("1.2.3");
+        assertEquals("", price.getText().toString());
+        price.setText("999.5");
+        price.getText().insert(0, "9");
+        assertEquals("999.5", price.getText().toString());
+        // Before the limit arrives, a lone dot is no price.
+        price.setFilters(new InputFilter[0]);
+        price.setText(".");
+        sell.findViewById(R.id.sell_tv).performClick();
+        assertEquals("请输入您的出售价格", Screen.toast());
+        price.setText("30");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Screen.waitForRequests();
         List<String> texts = Screen.texts(sell.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("# 1/40", "交易手续费:5%", "1.50", "28.5")));
+        price.setText("0.29");
         sell.findViewById(R.id.sell_tv).performClick();
         Screen.waitForRequests();
         assertEquals("出售成功", Screen.toast());
         texts = Screen.texts(details.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("出售价格", "30.0", "下架")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("出售价格", "0.29", "下架")));
+        openTab(main, R.id.radio_manage);
+        Activity mine = openTab(main, R.id.radio_mine);
+        details = follow(itemWithText(allWorksPage(mine), "月下猫"), mine);
+        assertTrue(Screen.texts(details.getWindow().getDecorView()).contains("¥0.29"));
 
         details.findViewById(R.id.tv_sale).performClick();
         Screen.waitForRequests();
         assertEquals("下架成功", Screen.toast());
         openTab(main, R.id.radio_manage);
-        Activity mine = openTab(main, R.id.radio_mine);
+        mine = openTab(main, R.id.radio_mine);
         assertFalse(Screen.texts(itemWithText(allWorksPage(mine), "月下猫")).contains("出售中"));
     }
 

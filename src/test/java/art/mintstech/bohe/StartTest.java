@@ -32,6 +32,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+
 import app.api.request.LogonRequest;
 import app.net.common.AppConfig;
 import art.mintstech.bohe.activity.MainActivity;
@@ -41,7 +43,9 @@ import art.mintstech.bohe.activity.TabMarketingActivity;
 import art.mintstech.bohe.activity.mine.SettingActivity;
 import art.mintstech.bohe.services.GeIntentService;
 import art.mintstech.bohe.services.GeTuiService;
+import art.mintstech.bohe.utils.ACache;
 import art.mintstech.bohe.utils.CacheUtil;
+import art.mintstech.bohe.utils.ErrorReporter;
 import art.mintstech.bohe.utils.EventBus;
 import art.mintstech.bohe.utils.PrefsHelper;
 import art.mintstech.bohe.utils.UserSession;
@@ -51,6 +55,7 @@ import backend.Backend;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,6 +192,28 @@ public class StartTest {
         }
         assertEquals(99, JSON.parseArray(CacheUtil.getString(app, CacheUtil.historyErrorLogKey, "")).size());
         assertEquals(uploads + 1, server.errorLogs().size());
+        // A query may hold a ':' after the '?'.
+        assertEquals("user.get", ErrorReporter.parseApiName("svc:user.get?at=12:00", null));
+    }
+
+    @Test
+    public void theCacheKeepsTheSealedRealmAndEvictsOnlyWhatItHolds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CacheUtil.putObject(app, "ajax_realm", "https://go.app.example");
+        String sealed = CacheUtil.getString(app, "ACacheUtil.encryptedData", "");
+        CacheUtil.putObject(app, "ajax_realm", "https://go.app.example");
+        assertEquals("https://go.app.example", CacheUtil.getObject(app, "ajax_realm", ""));
+        assertNotEquals(sealed, CacheUtil.getString(app, "ACacheUtil.encryptedData", ""));
+
+        ACache cache = ACache.getInstanceForFile(new File(app.getCacheDir(), "ten-bytes"), 10, Integer.MAX_VALUE);
+        Thread.sleep(100);
+        assertNull(cache.get("absent"));
+        Thread.sleep(5);
+        cache.put("a", "12345");
+        cache.put("b", "123456");
+        assertNull(cache.get("a"));
+        cache.put("b", "654321");
+        assertEquals("654321", cache.get("b"));
     }
 
     @Test
@@ -211,6 +238,12 @@ public class StartTest {
             assertFalse(net.isEmpty());
             assertTrue(net.toString(), net.stream().allMatch(states[i]::equals));
         }
+
+        // A reader may stop reading while it handles a broadcast.
+        Observable<Intent> once = EventBus.getInstance().subscribe("art.mintstech.bohe.GLOBAL_MONITORING", Intent.class);
+        once.subscribe(intent -> EventBus.getInstance().unsubscribe("art.mintstech.bohe.GLOBAL_MONITORING", once));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         ShadowLooper.idleMainLooper();

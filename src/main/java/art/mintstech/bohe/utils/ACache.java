@@ -81,7 +81,14 @@ public class ACache {
         private boolean remove(String key)
         {
             File f = touchFile(key);
-            return f.delete();
+            long size = fileSize(f);
+            if (!f.delete()) {
+                return false;
+            }
+            this.totalSize.addAndGet(-size);
+            this.fileCount.addAndGet(-1);
+            this.timestamps.remove(f);
+            return true;
         }
 
         private void scanExistingFiles()
@@ -133,15 +140,15 @@ public class ACache {
         }
 
         /**
-         * Any get or remove marks the key as most recently used, even before checking that its
-         * file exists.
+         * Any get or remove marks the key as most recently used, if its file exists.
          */
         private File touchFile(String key)
         {
             File file = keyToFile(key);
             Long now = Long.valueOf(System.currentTimeMillis());
-            file.setLastModified(now.longValue());
-            this.timestamps.put(file, now);
+            if (file.setLastModified(now.longValue())) {
+                this.timestamps.put(file, now);
+            }
             return file;
         }
 
@@ -199,14 +206,15 @@ public class ACache {
     }
 
     /**
-     * A null key or value is ignored. The file is recorded in finally, so it is counted even when
-     * the write failed.
+     * A null key or value is ignored. An earlier value of the key is removed first. The file is
+     * recorded in finally, so it is counted even when the write failed.
      */
     public void put(String key, String value)
     {
         if ((key == null) || (value == null)) {
             return;
         }
+        this.diskCache.remove(key);
         File f = this.diskCache.keyToFile(key);
         BufferedWriter fostream = null;
         try

@@ -1,7 +1,10 @@
 package art.mintstech.bohe.utils;
 
+import java.security.SecureRandom;
+import java.util.Arrays;
+
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesUtil {
@@ -42,10 +45,15 @@ public class AesUtil {
 
     private static byte[] encryptBytes(byte[] key, byte[] data) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher
-                .getBlockSize()]));
-        return cipher.doFinal(data);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        // A fresh 12-byte IV leads the result; GCM's tag at its end guards the data.
+        byte[] result = new byte[12];
+        new SecureRandom().nextBytes(result);
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new GCMParameterSpec(128, result));
+        byte[] sealed = cipher.doFinal(data);
+        result = Arrays.copyOf(result, 12 + sealed.length);
+        System.arraycopy(sealed, 0, result, 12, sealed.length);
+        return result;
     }
 
     private static String padKey(String keystr, int maxlen, String padstr) {
@@ -64,10 +72,10 @@ public class AesUtil {
             throws Exception
     {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
-        // 2 is Cipher.DECRYPT_MODE.
-        cipher.init(2, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
-        return cipher.doFinal(data);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        // 2 is Cipher.DECRYPT_MODE. The first 12 bytes are the IV that encryptBytes made.
+        cipher.init(2, skeySpec, new GCMParameterSpec(128, data, 0, 12));
+        return cipher.doFinal(data, 12, data.length - 12);
     }
 
     /**

@@ -18,13 +18,14 @@ public class BitmapDecoder {
         // Decodes in two passes. The first pass, with inJustDecodeBounds, only reads the size and
         // returns no bitmap. The result is null if the file is missing, cannot be decoded or runs
         // out of memory.
-        InputStream in;
+        InputStream in = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         Bitmap bitmap = null;
         try {
             in = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
             // The second pass opens a fresh stream because the first one has already been read.
             options.inJustDecodeBounds = false;
             // Values of 1 or less decode at full size.
@@ -38,6 +39,14 @@ public class BitmapDecoder {
             // 解码失败时返回已有结果
         } catch (OutOfMemoryError x) {
             // 内存不足时返回已有结果
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception e) {
+                // 关闭失败时返回已有结果
+            }
         }
         return bitmap;
     }

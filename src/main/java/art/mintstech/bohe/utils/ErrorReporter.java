@@ -94,7 +94,7 @@ public class ErrorReporter {
 
     /**
      * Returns the "method" parameter if there is one. Otherwise it takes the text after the last
-     * ':', up to '?' if present; "svc:user.get?x=1" gives "user.get".
+     * ':' before the last '?', up to that '?' if present; "svc:user.get?x=1:2" gives "user.get".
      */
     public static String parseApiName(String url, Map<String, String> params) {
         if (CommonUtils.isBlank(url)) {
@@ -102,8 +102,7 @@ public class ErrorReporter {
         } else if (params != null && params.containsKey("method")) {
             return params.get("method");
         } else if (url.contains("?")) {
-            // Throws StringIndexOutOfBoundsException if the last '?' comes before the last ':'.
-            return url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("?"));
+            return url.substring(url.lastIndexOf(":", url.lastIndexOf("?")) + 1, url.lastIndexOf("?"));
         } else {
             return url.substring(url.lastIndexOf(":") + 1);
         }

@@ -60,7 +60,8 @@ public class EventBus {
         List<Subject> obs = observers.get(key);
         // Posting to a key with no subscribers does nothing.
         if (obs != null && !obs.isEmpty()) {
-            for (Subject observer : obs) {
+            // A copy, so that a subscriber may unsubscribe while it handles the event.
+            for (Subject observer : new ArrayList<>(obs)) {
                 observer.onNext(event);
             }
         }

@@ -57,9 +57,14 @@ public class NumberInputFilter implements InputFilter {
             }
         }
 
-        // The limit is checked on the old text with the input added at the end, wherever the
-        // cursor is.
-        double newValue = Double.parseDouble(oldStr + toChange);
+        // The limit is checked on the text the field would hold; text that is no number, such as
+        // one with two dots, leaves the field unchanged.
+        double newValue;
+        try {
+            newValue = Double.parseDouble(oldStr.substring(0, dstart) + toChange + oldStr.substring(dend));
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (newValue > maxValue) {
             //提示
             ToastUtil.showToast(activity, "最大限制" + maxValue + "元");

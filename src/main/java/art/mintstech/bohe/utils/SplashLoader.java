@@ -185,6 +185,7 @@ public class SplashLoader {
         if (!SdCardUtils.isAvailable()) {
             sendLoadFailed();
             CommonUtils.showToast(context, R.string.sdcard_fail, Toast.LENGTH_SHORT);
+            return;
         }
         // The first argument is the local destination path. The remote URL goes through execute().
         ImageDownloadTask task = new ImageDownloadTask(splashImagePath, areaId);

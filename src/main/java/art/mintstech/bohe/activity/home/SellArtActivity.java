@@ -71,9 +71,10 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.sell_tv:
-                // Checks run in order, each only if the previous passed: non-blank, greater than
-                // 0, then less than 10000. Only input passing all three starts the sale request.
-                if (CommonUtils.isNotBlank(priceEdit.getText().toString().trim())) {
+                // Checks run in order, each only if the previous passed: non-blank (a lone '.' is
+                // blank), greater than 0, then less than 10000. Only input passing all three starts
+                // the sale request.
+                if (CommonUtils.isNotBlank(priceEdit.getText().toString().trim()) && !".".equals(priceEdit.getText().toString().trim())) {
                     if (Double.parseDouble(priceEdit.getText().toString().trim()) > 0.0) {
                         if (Double.parseDouble(priceEdit.getText().toString().trim()) < 10000) {
                             subscribeNetState();
@@ -147,15 +148,15 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
     double price;
 
     /**
-     * Parses the entered price and sends it to the fee query. Blank input sends 0 and leaves price
-     * unchanged.
+     * Parses the entered price and sends it to the fee query. Blank input, or a lone '.', sends 0
+     * and leaves price unchanged.
      */
     private void fetchServiceFee() {
-        if (CommonUtils.isNotBlank(priceEdit.getText().toString().trim())) {
+        if (CommonUtils.isNotBlank(priceEdit.getText().toString().trim()) && !".".equals(priceEdit.getText().toString().trim())) {
             price = Double.parseDouble(priceEdit.getText().toString().trim());
             priceCentsExact = price * 100;
-            // The cast truncates toward zero, for example 12.5 becomes 1250.
-            priceCents = (int) priceCentsExact;
+            // Rounded to whole hundredths, for example 12.5 becomes 1250 and 0.29 becomes 29.
+            priceCents = (int) Math.round(priceCentsExact);
         } else {
             priceCents = 0;
         }
@@ -251,8 +252,8 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Enables the sell button for non-blank text, hides the fee rows for blank text, then requests
-     * the fee.
+     * Enables the sell button and requests the fee for non-blank text; hides the fee rows for blank
+     * text.
      */
     class PriceTextWatcher implements TextWatcher {
 
@@ -275,6 +276,7 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
                         sellButton.setEnabled(true);
                         sellButton.setBackgroundResource(R.drawable.neo_bg);
                         sellButton.setTextColor(Color.parseColor("#f5f4f9"));
+                        fetchServiceFee();
                     } else {
                         feeLayout.setVisibility(View.GONE);
                         divider.setVisibility(View.GONE);
@@ -283,8 +285,6 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
                         sellButton.setTextColor(Color.parseColor("#8d8f9f"));
                         sellButton.setEnabled(false);
                     }
-                    // Runs for blank text too, which queries with priceCents 0.
-                    fetchServiceFee();
                 }
             }, 2000);
         }
@@ -299,7 +299,7 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
     public void subscribeNetState() {
         if (CommonUtils.isNotBlank(priceEdit.getText().toString().trim())) {
             price = Double.parseDouble(priceEdit.getText().toString().trim());
-            priceCents = (int) (price * 100);
+            priceCents = (int) Math.round(price * 100);
         } else {
             priceCents = 0;
         }
