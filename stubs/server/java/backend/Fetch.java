@@ -38,7 +38,8 @@ class Fetch {
             case "opus.querydetailbyid": return o("opus", List.of(detail(v.getIntValue("id"), v.getIntValue("opusattrid"))));
             case "opus.querylistofsalingbycreatorid.graphql": return o("opus", byCreator(v.getIntValue("creatorid")));
             case "opusattrflow.querylist": return o("opusattrflow", dealList(v.getIntValue("opusid")));
-            case "packconfig.queryinfobyid.graphql": return o("packconfig", List.of(boxInfo(v.getIntValue("id"))));
+            case "packconfig.queryinfobyid.graphql":
+                return o("packconfig", s.boxes.containsKey(v.getIntValue("id")) ? List.of(boxInfo(v.getIntValue("id"))) : List.of());
             case "authorization.packorder.queryunpay.graphql":
                 return o("packorder", s.orders.values().stream().filter(x -> x.type == 1 && x.cid == c.id && x.status == 0 && x.box == v.getIntValue("packconfigid"))
                         .map(x -> o("orderno", x.no, "packcount", x.count, "price", x.amount)).collect(Collectors.toList()));

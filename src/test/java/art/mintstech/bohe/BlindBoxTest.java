@@ -18,12 +18,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import app.api.request.SimpleRequest;
@@ -39,12 +45,14 @@ import art.mintstech.bohe.activity.home.OpenBlindBoxActivity;
 import art.mintstech.bohe.activity.home.PaymentSuccessActivity;
 import art.mintstech.bohe.activity.home.ShopDetailsActivity;
 import art.mintstech.bohe.activity.mine.RegisterActivity;
+import art.mintstech.bohe.utils.CacheUtil;
 import art.mintstech.bohe.utils.UserSession;
 import art.mintstech.bohe.view.Dialog_Bottom_web;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +99,10 @@ public class BlindBoxTest {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
                 labels.add(button.getText().toString());
+                if (labels.indexOf("排队中（前面还有1位）") == labels.size() - 1) {
+                    // The customer leaves the page and comes back.
+                    box.pause().stop().restart().resume();
+                }
             }
             assertTrue(labels.toString(), labels.contains("排队中（前面还有1位）"));
             assertEquals(labels.toString(), "立即购买", button.getText().toString());
@@ -116,12 +128,17 @@ public class BlindBoxTest {
             for (int i = 0; i < 150 && !queue.get().isFinishing(); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
+                if (!seen.contains("您的号码： 2") && texts(queue.get()).contains("您的号码： 2")) {
+                    // The customer switches to another app and comes back.
+                    queue.pause().stop().restart().resume();
+                }
                 seen.removeAll(texts(queue.get()));
                 seen.addAll(texts(queue.get()));
             }
             assertTrue(seen.toString(), seen.containsAll(List.of("您的号码： 2", "排在您前面的用户数： 1", "50%")));
             assertFalse(seen.toString(), seen.contains("排在您前面的用户数： 2"));
             assertTrue(queue.get().isFinishing());
+            assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(UserSession.getAccessToken())));
         } finally {
             if (queue != null) {
                 queue.pause().stop().destroy();
@@ -135,13 +152,78 @@ public class BlindBoxTest {
         Backend server = Server.startWith(seed -> { });
         try (AutoCloseable pointed = Server.use(server)) {
             joinRoomOfBox3(server, "13600080001");
-            Activity notStarted = Robolectric.buildActivity(NoStartedActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoStartedActivity.class)
-                    .putExtra("packconfigid", "3").putExtra("name", "像素纪元盲盒").putExtra("coverimg", "box_3.png").putExtra("content", "")).setup().get();
+            ActivityController<NoStartedActivity> controller = Robolectric.buildActivity(NoStartedActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoStartedActivity.class)
+                    .putExtra("packconfigid", "3").putExtra("name", "像素纪元盲盒").putExtra("coverimg", "box_3.png").putExtra("content", "")).setup();
+            Activity notStarted = controller.get();
             Screen.waitForRequests();
             List<String> digits = List.of(((TextView) notStarted.findViewById(R.id.tv_day)).getText().toString(),
                     ((TextView) notStarted.findViewById(R.id.tv_hour)).getText().toString(), ((TextView) notStarted.findViewById(R.id.tv_fen)).getText().toString());
             assertEquals(List.of("00", "02", "59"), digits);
+
+            // Away from the screen the countdown stops; back on it, the server's countdown runs again.
+            TextView seconds = notStarted.findViewById(R.id.tv_miao);
+            String shown = seconds.getText().toString();
+            controller.pause().stop();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertEquals(shown, seconds.getText().toString());
+            controller.restart().resume();
+            Screen.waitForRequests();
+            assertNotEquals(shown, seconds.getText().toString());
+            controller.pause().stop().destroy();
+            assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(UserSession.getAccessToken())));
+
+            // The box page's countdown stops when the customer leaves the page.
+            ActivityController<ShopDetailsActivity> box = Robolectric.buildActivity(ShopDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("id", "3")).setup();
+            Screen.waitForRequests();
+            TextView button = box.get().findViewById(R.id.buy_btn);
+            assertTrue(button.getText().toString().startsWith("距活动开始00:02:59:"));
+            box.pause().stop().destroy();
+            String left = button.getText().toString();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertEquals(left, button.getText().toString());
         }
+    }
+
+    @Test
+    public void queueScreensOpenWhileTheSocketServerIsSilent() throws Exception {
+        String realm = AppConfig.queueSocketRealm;
+        try (ServerSocket silent = new ServerSocket(0)) {
+            AppConfig.queueSocketRealm = "ws://127.0.0.1:" + silent.getLocalPort();
+            new Timer(true).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        silent.close();
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                }
+            }, 3000);
+            for (Class<? extends Activity> screen : List.of(JoinQueueActivity.class, NoStartedActivity.class)) {
+                long start = System.nanoTime();
+                Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("packconfigid", "3")).setup().pause().stop().destroy();
+                assertTrue(screen.getSimpleName(), System.nanoTime() - start < TimeUnit.SECONDS.toNanos(2));
+            }
+        } finally {
+            AppConfig.queueSocketRealm = realm;
+        }
+    }
+
+    @Test
+    public void theBoxPageStandsALoggedOutTapAndABoxThatIsGone() throws Exception {
+        Server.start();
+        ActivityController<ShopDetailsActivity> box = Robolectric.buildActivity(ShopDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("id", "1")).setup();
+        Screen.waitForRequests();
+        box.get().findViewById(R.id.buy_btn).performClick();
+        Screen.waitForRequests();
+        assertFalse(box.get().isFinishing());
+
+        ActivityController<ShopDetailsActivity> gone = Robolectric.buildActivity(ShopDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("id", "99")).setup();
+        Screen.waitForRequests();
+        assertFalse(gone.get().findViewById(R.id.buy_btn).isShown());
     }
 
     @Test
@@ -194,6 +276,13 @@ public class BlindBoxTest {
     @Test
     public void paidBoxOpensIntoWorksTheCustomerNowHolds() throws Exception {
         MainActivity main = logInAndLaunch("13600040001");
+        // An order the server does not know gives no pages and no fault, and the look button finds nothing to open.
+        Activity unknown = Robolectric.buildActivity(OpenBlindBoxActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OpenBlindBoxActivity.class).putExtra("orderno", "BX0")).setup().get();
+        Screen.waitForRequests();
+        unknown.findViewById(R.id.look_btn).performClick();
+        assertFalse(CacheUtil.getString(RuntimeEnvironment.getApplication(), CacheUtil.historyErrorLogKey, "").contains("fault"));
+
         TextView button = openRecommended(main.getCurrentActivity(), "山海经盲盒").get().findViewById(R.id.buy_btn);
         button.performClick();
         Screen.waitForRequests();
@@ -210,7 +299,9 @@ public class BlindBoxTest {
         assertTrue(texts(open).containsAll(List.of("山海经盲盒", "盲盒包含1个作品", "立即开启")));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConfig.effectBaseUrl + "2.mp4"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         open.findViewById(R.id.look_btn).performClick();
+        open.findViewById(R.id.look_btn).performClick();
         SurfaceView effect = open.findViewById(R.id.sfv);
+        assertEquals(1, shadowOf(effect).getFakeSurfaceHolder().getCallbacks().size());
         for (SurfaceHolder.Callback callback : shadowOf(effect).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(effect.getHolder());
         }

@@ -45,6 +45,7 @@ import art.mintstech.bohe.activity.MainActivity;
 import art.mintstech.bohe.activity.ThreeDWebviewActivity;
 import art.mintstech.bohe.activity.home.DetailsActivity;
 import art.mintstech.bohe.activity.mine.blindbox.OpusListFragment;
+import art.mintstech.bohe.utils.CacheUtil;
 import art.mintstech.bohe.view.Dialog_Bottom_web;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -81,6 +82,7 @@ public class MarketTest {
     @Test
     public void workDetailShowsPricesCreatorDealsAndTheOnChainRecord() throws Exception {
         Activity details = openWork(openTab(start(), R.id.radio_manage), "银河旅人");
+        assertFalse(CacheUtil.getString(details, CacheUtil.historyErrorLogKey, "").contains("fault"));
         List<String> texts = Screen.texts(details.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("银河旅人", "穿越银河的孤独旅人。", "¥25.00", "¥22.00",
                 "查看其他2个收藏家的出售信息", "青岚", "数字插画师，擅长星空与幻想题材。", "陈墨", "#2")));

@@ -208,6 +208,7 @@ public class BlindBoxDetailsActivity extends BaseMp4Activity implements View.OnC
 
             @Override
             public void onError(ResultErrorEntity error) {
+                ToastUtil.showToast(BlindBoxDetailsActivity.this, error.message);
             }
 
             @Override
@@ -334,6 +335,7 @@ public class BlindBoxDetailsActivity extends BaseMp4Activity implements View.OnC
             public void onError(Response<File> response) {
                 super.onError(response);
                 Log.d("oooooooo", "下载出错" + response.getException().getMessage());
+                progressDialog.dismiss();
             }
 
             @Override

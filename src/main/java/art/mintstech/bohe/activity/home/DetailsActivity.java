@@ -1170,7 +1170,8 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
         }
 
         // worksInfo is filled last and passed to SellListActivity and SellArtActivity.
-        // Integer.parseInt requires workId and shopId to be numeric here.
+        // Integer.parseInt requires workId and shopId to be numeric here; type "1" has no shopId
+        // and keeps id 0.
         worksInfo.author = details.getCreatoropusrelations().get(0).getCreator().getName();
         worksInfo.Url = url;
         worksInfo.name = details.getName();
@@ -1180,7 +1181,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
         worksInfo.series = details.getOpusopusseries().getName();
         worksInfo.shop_type = details.getTags();
         worksInfo.code = code;
-        worksInfo.id = Integer.parseInt(shopId);
+        worksInfo.id = shopId == null ? 0 : Integer.parseInt(shopId);
     }
 
     public int dp2px(Context context, float dpValue) {

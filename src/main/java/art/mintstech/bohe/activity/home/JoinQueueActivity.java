@@ -178,8 +178,13 @@ public class JoinQueueActivity extends BaseActivity {
                 showLeaveDialog();
             }
         });
-        // connectSocket is only called here, so once onStop closes the channel no updates arrive
-        // until the activity is created again.
+        // onStop closes the channel and onRestart opens it again.
+        connectSocket();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         connectSocket();
     }
 
@@ -217,7 +222,8 @@ public class JoinQueueActivity extends BaseActivity {
         } else {
             socketUri = URI.create(AppConfig.queueSocketRealm + "/wxmp/" + UserSession.getAccessToken() + "/" + packConfigId + "/durex.html");
         }
-        Log.d("JWebSClientService", "" + socketUri);
+        // The URI holds the access token, so only the box is logged.
+        Log.d("JWebSClientService", "" + packConfigId);
 
         socketClient = new ChatSocketClient(socketUri) {
 
@@ -236,6 +242,10 @@ public class JoinQueueActivity extends BaseActivity {
                     @Override
                     public void run() {
                         SocketEntity params = new Gson().fromJson(message, SocketEntity.class);
+                        // An empty message, or one without params, changes nothing.
+                        if (params == null || params.getParams() == null) {
+                            return;
+                        }
                         int number = params.getParams().getNumber();
                         int sort = params.getParams().getSort();
 
@@ -275,11 +285,8 @@ public class JoinQueueActivity extends BaseActivity {
         };
 
 
-        try {
-            socketClient.connectBlocking();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // Connects on the socket's own thread, so the screen does not wait for the handshake.
+        socketClient.connect();
 
     }
 }

@@ -77,7 +77,8 @@ public class NoStartedActivity extends BaseActivity {
         } else {
             socketUri = URI.create(AppConfig.queueSocketRealm + "/wxmp/" + UserSession.getAccessToken() + "/" + packConfigId + "/durex.html");
         }
-        Log.d("JWebSClientService", "" + socketUri);
+        // The URI holds the access token, so only the box is logged.
+        Log.d("JWebSClientService", "" + packConfigId);
 
         socketClient = new ChatSocketClient(socketUri) {
 
@@ -95,8 +96,9 @@ public class NoStartedActivity extends BaseActivity {
                     @Override
                     public void run() {
                         SocketEntity socketEntity = new Gson().fromJson(message, SocketEntity.class);
-                        // Gson returns null for an empty message, which is skipped here.
-                        if (socketEntity != null) {
+                        // Gson returns null for an empty message, which is skipped here, as is a
+                        // message without params.
+                        if (socketEntity != null && socketEntity.getParams() != null) {
                             // The countdown field is read as seconds and scaled to milliseconds to
                             // compare with TimeUtils.now(). The 1000L keeps the product in long,
                             // so large second counts do not overflow int.
@@ -115,11 +117,8 @@ public class NoStartedActivity extends BaseActivity {
         };
 
 
-        try {
-            socketClient.connectBlocking();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // Connects on the socket's own thread, so the screen does not wait for the handshake.
+        socketClient.connect();
 
     }
 
@@ -166,11 +165,20 @@ public class NoStartedActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        connectSocket();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Only the socket is closed here; connectSocket is not called again while this instance
-        // lives.
+        // The socket is closed and the countdown stopped; onRestart connects again, and the
+        // server's next countdown starts the timer anew.
         subscribeNetState();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -179,7 +187,11 @@ public class NoStartedActivity extends BaseActivity {
     private void startCountdown(long millis) {
         Log.d("JWebSClientService", "kaishiya" + millis);
 
-        // Ticks every 1000 ms; onTick receives the milliseconds still remaining.
+        // Ticks every 1000 ms; onTick receives the milliseconds still remaining. A new countdown
+        // replaces the running one.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long l) {

@@ -119,10 +119,10 @@ public class OpenBlindBoxActivity extends BaseActivity {
 
                 void parseResponse(String response) {
                     Log.d("fjsdijfos", response);
-                    // Only the first order of the response is used. A null order list leaves the
-                    // pager without pages.
+                    // Only the first order of the response is used. A null or empty order list
+                    // leaves the pager without pages.
                     List<OpenBlindBoxEntity.PackorderBean> orders = new Gson().fromJson(response, OpenBlindBoxEntity.class).getPackorder();
-                    if (orders != null) {
+                    if (orders != null && !orders.isEmpty()) {
                         OpenBlindBoxEntity.PackorderBean.PackconfigBean packconfigBean = orders.get(0).getPackconfig();
                         nameText.setText(packconfigBean.getName());
                         // Overwrites the color extra; this value picks the effect video file.
@@ -162,6 +162,10 @@ public class OpenBlindBoxActivity extends BaseActivity {
         surfaceView.setLayoutParams(layoutParams);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        // A second tap replaces the earlier callback, so that one player plays.
+        if (surfaceCallback != null) {
+            surfaceHolder.removeCallback(surfaceCallback);
+        }
 
         surfaceCallback = new SurfaceHolder.Callback() {
             @Override
@@ -232,7 +236,8 @@ public class OpenBlindBoxActivity extends BaseActivity {
             public void onClick(View v) {
                 if ("1".equals(openMode)) {
                     prepareSurface();
-                } else {
+                } else if (packDetails != null) {
+                    // Until the order has loaded there is no work to look at.
                     //判断当前盲盒的状态
                     int status = packDetails.get(currentPage).getPack().getStatus();
                     // The pack on the visible page becomes the one passed on when the video

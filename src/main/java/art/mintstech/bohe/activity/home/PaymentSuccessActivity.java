@@ -89,7 +89,7 @@ public class PaymentSuccessActivity extends BaseActivity implements View.OnClick
                 timeText.setText((millisUntilFinished / 1000 + 1) + "秒后跳转至详情页");
             }
             if("4".equals(source)) {
-                timeText.setText((millisUntilFinished / 1000 + 1) + "秒后跳转至详情页");
+                timeText.setText((millisUntilFinished / 1000 + 1) + "秒后跳转至我的主页");
             }
         }
     }

@@ -133,8 +133,8 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
         switch (view.getId()) {
             case R.id.buy_btn:
                 // Any unpaid order for this pack blocks every button action and opens the
-                // unpaid-order dialog instead.
-                if (unpaidOrders.size()==0){
+                // unpaid-order dialog instead. Until the query answers with a list, none is known.
+                if (unpaidOrders == null || unpaidOrders.size()==0){
                     // Dispatch is keyed on the exact labels set by showJoinWaitState and
                     // showBuyState, so any change to those texts must be made here too. The
                     // queueing and countdown labels carry live numbers, so they are matched with
@@ -206,6 +206,22 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The countdowns stop with the page, and so does a socket one of them opened.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        if (waitTimer != null) {
+            waitTimer.cancel();
+        }
+        closeSocket();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop closed the socket: within the last five minutes the next countdown tick opens it
+        // again.
+        socketStarted = false;
     }
 
     @Override
@@ -220,7 +236,8 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
     protected void onStop() {
         super.onStop();
         // The socket is dropped whenever the page is no longer visible. onResume does not reopen
-        // it; only checkWaitingState in the wait branch or the sale countdown does.
+        // it; only checkWaitingState in the wait branch or the sale countdown (again after
+        // onRestart) does.
         closeSocket();
     }
 
@@ -753,11 +770,8 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
                 Log.d("JWebSClientService", e.toString()+1);
             }
         };
-        try {
-            socketClient.connectBlocking();
-        }catch (InterruptedException e){
-            e.printStackTrace();
-        }
+        // Connects on the socket's own thread, so the page does not wait for the handshake.
+        socketClient.connect();
     }
 
 
@@ -826,8 +840,8 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
 
 
     /**
-     * The result's packconfig is an array, and only its first element is used. On error or failure
-     * the buy button is hidden, so no action can run without box data.
+     * The result's packconfig is an array, and only its first element is used. On error, failure or
+     * an empty array the buy button is hidden, so no action can run without box data.
      */
     public void loadBoxInfo() {
         HomePostEntity entity = new HomePostEntity();
@@ -859,6 +873,10 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (IndexOutOfBoundsException e) {
+                    // An empty packconfig holds no box: the page shows the failure state.
+                    loadingLayout.setStatus(2);
+                    buyButton.setVisibility(View.GONE);
                 }
             }
 
