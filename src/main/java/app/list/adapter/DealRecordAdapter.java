@@ -61,10 +61,11 @@ public class DealRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                } else {
                    holder.nameText.setText("" + name);
                }
-               // The avatar is only loaded when a customer exists.
+               // The avatar is loaded when a customer exists; a row without one shows the default head.
                ImageLoader2.loadWithPlaceholder(context,AppConfig.imageBaseUrl + customer.getAvatar(), R.drawable.icon_default_head, holder.avatarView);
            }else {
                holder.nameText.setText("--");
+               ImageLoader2.loadResource(context, R.drawable.icon_default_head, holder.avatarView);
            }
 
            WorksDetailsDealRecordEntity.OpusattrBean opusattr = records.get(position).getOpusattr();
@@ -95,11 +96,13 @@ public class DealRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
            //获取创建时间
            String created = records.get(position).getCreated();
-           // An empty creation time leaves the time text unchanged.
+           // An empty creation time shows "--".
            if (!TextUtils.isEmpty(created)){
                Date date = TimeUtils.parse(created);
                 String format = TimeUtils.format(date);
                holder.timeText.setText(format);
+           }else {
+               holder.timeText.setText("--");
            }
 
 

@@ -107,6 +107,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 		public void bind(int position) {
 			itemView.setOnClickListener(this);
 			ImageItem item = images.get(position);
+			// Every cell, the add tile too, reports its own position when clicked.
+			this.position = position;
 			// The last cell is the add tile only while hasAddButton is set. At maxCount the last
 			// cell is a real image.
 			if (hasAddButton && position == getItemCount() - 1) {
@@ -115,9 +117,6 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 			} else {
 				// context must be an Activity because of this cast.
 				ImagePicker.getInstance().getImageLoader().displayImage((Activity) context, item.path, imageView, 0, 0);
-				// The position is stored only for image cells. A click on the add tile reports the
-				// last value this holder stored, which is 0 on a new holder.
-				this.position = position;
 				deleteIcon.setVisibility(View.VISIBLE);
 			}
 		}

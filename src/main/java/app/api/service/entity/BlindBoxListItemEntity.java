@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Of the nested types, only ReturningBean is declared Serializable.
+ * Every nested type is Serializable too, so a filled entity can be serialized.
  */
 public class BlindBoxListItemEntity implements Serializable {
 
@@ -18,7 +18,7 @@ public class BlindBoxListItemEntity implements Serializable {
         this.update_opusattr = update_opusattr;
     }
 
-    public static class UpdateOpusattrBean {
+    public static class UpdateOpusattrBean implements Serializable {
 
         /**
          * affected_rows is an int, so 0 is both the default and a reported zero. Nothing here ties
@@ -71,7 +71,7 @@ public class BlindBoxListItemEntity implements Serializable {
              * This OpusBean is its own type, distinct from the OpusBean classes nested in
              * BlindBoxEntity despite the shared simple name.
              */
-            public static class OpusBean {
+            public static class OpusBean implements Serializable {
 
                 /**
                  * Start and end times are unparsed text.
@@ -174,7 +174,7 @@ public class BlindBoxListItemEntity implements Serializable {
                     this.opusstorage = opusstorage;
                 }
 
-                public static class OpusopusseriesBean {
+                public static class OpusopusseriesBean implements Serializable {
 
                     private String name;
 
@@ -187,7 +187,7 @@ public class BlindBoxListItemEntity implements Serializable {
                     }
                 }
 
-                public static class CreatoropusrelationsBean {
+                public static class CreatoropusrelationsBean implements Serializable {
 
                     private CreatorBean creator;
 
@@ -199,7 +199,7 @@ public class BlindBoxListItemEntity implements Serializable {
                         this.creator = creator;
                     }
 
-                    public static class CreatorBean {
+                    public static class CreatorBean implements Serializable {
 
                         private String name;
 
@@ -217,7 +217,7 @@ public class BlindBoxListItemEntity implements Serializable {
                  * This has the same shape as BlindBoxListNewEntity.OpusimgBean but is a separate
                  * type, so values must be copied field by field between them.
                  */
-                public static class OpusstorageBean {
+                public static class OpusstorageBean implements Serializable {
 
                     private String externalurl;
                     private int opusshowlocation;

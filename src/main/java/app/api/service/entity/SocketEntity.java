@@ -51,7 +51,7 @@ public class SocketEntity {
             return ticket;
         }
 
-        public void setCountdown(int countdown) {
+        public void setCountdown(long countdown) {
             this.countdown = countdown;
         }
 
