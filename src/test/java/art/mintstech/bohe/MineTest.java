@@ -148,6 +148,11 @@ public class MineTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(Screen.texts(dialog.getWindow().getDecorView()).contains("现在就是最新版本1.0.1"));
+        // The installed version, not a fixed one, is what the server's is compared with.
+        shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionName = "1.0.0";
+        settings.findViewById(R.id.versioning_layout).performClick();
+        Screen.waitForRequests();
+        assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("检测到最新版本1.0.1\n是否更新？"));
 
         settings.findViewById(R.id.about_layout).performClick();
         Activity web = Screen.open(settings);
@@ -203,6 +208,9 @@ public class MineTest {
         Activity mint = Screen.open(me);
         mint.findViewById(R.id.promptly_pay).performClick();
         Activity recharge = Screen.open(mint);
+        ((EditText) recharge.findViewById(R.id.money_et)).setText(".");
+        recharge.findViewById(R.id.pay_tv).performClick();
+        assertEquals("金额不能为空", Screen.toast());
         ((EditText) recharge.findViewById(R.id.money_et)).setText("100");
         recharge.findViewById(R.id.pay_tv).performClick();
         Screen.waitForRequests();

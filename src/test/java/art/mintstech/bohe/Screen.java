@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 
@@ -59,6 +60,11 @@ final class Screen {
             current = controller.get();
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null && !(current instanceof MainActivity)) {
+                // The splash screen leaves after its five-second countdown.
+                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+                next = shadowOf(current).getNextStartedActivity();
+            }
             if (next != null) {
                 intent = next;
             }

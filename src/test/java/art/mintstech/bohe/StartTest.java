@@ -85,15 +85,17 @@ public class StartTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         for (int force : new int[]{0, 1}) {
+            // Versions compare part by part: 2.0 is newer than the installed 1.0.1.
+            String version = force == 0 ? "1.0.2" : "2.0";
             try (AutoCloseable pointed = Server.use(Server.startWith(seed -> seed.put("version",
-                    JSON.parseObject("{\"version\": \"1.0.2\", \"content\": \"新增作品分享#修复已知问题\", \"jumpurl\": \"\", \"force\": " + force + "}"))))) {
+                    JSON.parseObject("{\"version\": \"" + version + "\", \"content\": \"新增作品分享#修复已知问题\", \"jumpurl\": \"\", \"force\": " + force + "}"))))) {
                 Screen.launch();
                 Screen.waitForRequests();
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             View content = dialog.findViewById(R.id.tv_up_bb).getRootView();
             assertTrue(dialog.isShowing());
-            assertTrue(Screen.texts(content).containsAll(List.of("发现新版本", "v 1.0.2", "新增作品分享", "修复已知问题", "立即更新")));
+            assertTrue(Screen.texts(content).containsAll(List.of("发现新版本", "v " + version, "新增作品分享", "修复已知问题", "立即更新")));
             View title = ((ViewGroup) dialog.findViewById(R.id.im_bu_clo).getParent()).getChildAt(0);
             assertEquals(1, ((TextView) title).getLineCount());
             assertTrue(content.getWidth() >= 280 * content.getResources().getDisplayMetrics().density);
@@ -125,6 +127,10 @@ public class StartTest {
         for (int i = 0; i < 100 && !CacheUtil.getBoolean(app, "splashImageDone201", false); i++) {
             Screen.waitForRequests();
         }
+        // The splash counts down and stays until its label is tapped.
+        assertEquals("跳过广告5s", ((TextView) splash.get().findViewById(R.id.countdown)).getText().toString());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.get().findViewById(R.id.countdown).performClick();
         assertArrayEquals(Files.readAllBytes(Path.of("stubs/server/data/images/splash_1.png")),
                 Files.readAllBytes(new File(UserSession.splashImageDir + "201").toPath()));
         Intent next = shadowOf(splash.get()).getNextStartedActivity();

@@ -155,7 +155,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         addTabs();
         consumeIntentExtras();
 
-        checkUpdate("1.0.1");
+        checkUpdate(CommonUtils.getVersionName(this));
 
         // Paired with the unregister in onDestroy so events stop reaching a destroyed activity.
         EventBus.getDefault().register(this);
@@ -283,6 +283,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         }
     }
     private void selectHomeTab() {
+        selectedTab = MSG_RECOMMEND;
         if (customTabStyle) {
             updateTabIcons(MSG_RECOMMEND);
         }
@@ -290,6 +291,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         tabHost.setCurrentTabByTag("home_tab");
     }
     private void selectMarketingTab() {
+        selectedTab = MSG_MANAGE;
         if (customTabStyle) {
             updateTabIcons(MSG_MANAGE);
         }
@@ -305,6 +307,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
             startActivity(intent);
             return;
         }
+        selectedTab = MSG_MINE;
         if (customTabStyle) {
             updateTabIcons(MSG_MINE);
         }
@@ -321,6 +324,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
             startActivity(intent);
             return;
         }
+        selectedTab = MSG_SHOP;
         if (customTabStyle) {
             updateTabIcons(MSG_SHOP);
         }
@@ -570,12 +574,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
                    for (int i  = 0;i<array.length;i++){
                        content.add(array[i]);
                    }
-                   // Only digits are compared. "1.0.1" becomes 101 and "v1.2.0" becomes 120, so
-                   // 120 > 101 shows the dialog, while an equal or lower number shows nothing.
-                   int systemCode = Integer.parseInt(version.replaceAll("[^0-9]", ""));
-                   int serverCode = Integer.parseInt(newversion.replaceAll("[^0-9]", ""));
-
-                   if (serverCode>systemCode) {
+                   // Versions are compared part by part: "2.0" is newer than "1.0.1" and shows
+                   // the dialog, while an equal or lower version shows nothing.
+                   if (CommonUtils.compareVersions(newversion, version) > 0) {
                        showUpdateDialog(force, newversion, content, jumpurl);
                    }
                }

@@ -84,7 +84,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
          setContentView(R.layout.activity_splash);
         setupViews();
         new SplashLoader(getApplicationContext()).start();
-            subscribeNetState();
     }
 
     @Override

@@ -501,12 +501,17 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
                         // "limitedtimeevent". Either way the old items are replaced, not appended.
                         List<NewBoxRecommendEntity> boxList = JSON.parseArray(optJsonString(jsonObject, "packconfig"), NewBoxRecommendEntity.class);
                         recommendList.clear();
-                        recommendList.addAll(boxList);
+                        // A response without the array parses to null and leaves the list empty.
+                        if (boxList != null) {
+                            recommendList.addAll(boxList);
+                        }
                         recommendAdapter.notifyDataSetChanged();
                     }else {
                         List<HomeLimitActivitiesEntity.LimitedtimeeventBean> limitedtimeeventBeans= JSON.parseArray(optJsonString(jsonObject, "limitedtimeevent"),HomeLimitActivitiesEntity.LimitedtimeeventBean.class);
                         limitList.clear();
-                        limitList.addAll(limitedtimeeventBeans);
+                        if (limitedtimeeventBeans != null) {
+                            limitList.addAll(limitedtimeeventBeans);
+                        }
                         limitAdapter.notifyDataSetChanged();
                     }
 

@@ -137,7 +137,7 @@ public class TabPlayActivity extends BaseTabActivity {
             }
 
             public void handleData(String dataStr){
-                Log.d("fdjsiofjsio", dataStr);
+                Log.d("fdjsiofjsio", "" + dataStr);
                 // Unity opens only for a non-null response, with the raw response string as
                 // "packData". Request code 13 must match the check in onActivityResult.
                 if(dataStr != null){

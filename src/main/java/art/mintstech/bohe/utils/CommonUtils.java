@@ -289,6 +289,24 @@ public class CommonUtils {
         return buffer.toString();
     }
 
+    /**
+     * Compares dotted versions part by part as numbers, ignoring other characters in a part: "2.0"
+     * is above "1.0.1", "1.10.0" above "1.9.9", and a missing part counts as 0.
+     */
+    public static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("[^0-9]", "") : "";
+            String q = i < y.length ? y[i].replaceAll("[^0-9]", "") : "";
+            int order = Long.compare(p.isEmpty() ? 0 : Long.parseLong(p), q.isEmpty() ? 0 : Long.parseLong(q));
+            if (order != 0) {
+                return order;
+            }
+        }
+        return 0;
+    }
+
     public static String getVersionName(Context context) {
         String appVersion = "";
         try {

@@ -156,8 +156,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.pay_tv:
                 // The amount entered in yuan is sent in cents, e.g. "12.5" becomes 1250.0. Zero
-                // and negative amounts stop here with a toast.
-                if (CommonUtils.isNotBlank(moneyEt.getText().toString().trim())) {
+                // and negative amounts stop here with a toast; a lone '.' counts as empty.
+                if (CommonUtils.isNotBlank(moneyEt.getText().toString().trim()) && !".".equals(moneyEt.getText().toString().trim())) {
                     if (Double.parseDouble(moneyEt.getText().toString().trim()) > 0) {
                         createOrder(Double.parseDouble(moneyEt.getText().toString().trim()) * 100);
                     } else {
@@ -392,6 +392,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     public void payWechat(String wxAppId, String paySign, String partnerId, String prePayId, String aPackage, String nonce, String timestamp) {
         if (!wechatHelper.isWeChatInstalled()) {
             ToastUtil.showToast(currentActivity, "请先安装微信客户端");
+            return;
         }
         wechatHelper.sendPayRequest(wxAppId, paySign, partnerId, prePayId, aPackage, nonce, timestamp);
     }

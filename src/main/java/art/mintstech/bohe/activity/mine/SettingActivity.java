@@ -95,9 +95,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(this, WebViewActivity.class).putExtra("contentUrl","https://m.site.example/conceal"));
                 break;
             case R.id.versioning_layout:// 版本
-                // checkUpdate compares the server version with this literal, not with the
-                // CommonUtils value shown in versionLabel.
-                String versionCode="1.0.1";
+                // checkUpdate compares the server version with the installed one, shown in
+                // versionLabel.
+                String versionCode=CommonUtils.getVersionName(this);
                 checkUpdate(versionCode);
                 break;
         }
@@ -134,15 +134,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         stringList.add(contentList[i]);
                     }
 
-                    // Versions are compared as integers built from their digits only. "1.0.1"
-                    // becomes 101 and "1.2.0" becomes 120. Dot positions are lost, so "1.10.0"
-                    // (1100) ranks above "1.9.9" (199). A version with no digits makes parseInt
-                    // throw.
-                    int thisVersion = Integer.parseInt(versionCode.replaceAll("[^0-9]", ""));
-                    int newVersionInt = Integer.parseInt(dataVersion.replaceAll("[^0-9]", ""));
-                    // The server version must be strictly greater. An equal version shows the
-                    // up-to-date dialog.
-                    if (newVersionInt > thisVersion) {
+                    // Versions are compared part by part, so "1.10.0" ranks above "1.9.9" and
+                    // "2.0" above "1.0.1". The server version must be strictly greater. An equal
+                    // version shows the up-to-date dialog.
+                    if (CommonUtils.compareVersions(dataVersion, versionCode) > 0) {
                         showUpdateDialog(dataVersion,dataJumpurl);
                     }else{
                        showVersionDialog();
