@@ -9,8 +9,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import art.mintstech.bohe.activity.MainActivity;
+import art.mintstech.bohe.activity.TabMarketingActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +27,8 @@ public class HomeTabTest {
     @Test
     public void homeTabShowsTheServersBannersBoxesAndWorksOnSale() throws Exception {
         Server.start();
-        Activity home = Screen.launch().getCurrentActivity();
+        MainActivity main = Screen.launch();
+        Activity home = main.getCurrentActivity();
         Screen.waitForRequests();
 
         Banner banner = home.findViewById(R.id.banner);
@@ -29,5 +36,16 @@ public class HomeTabTest {
         List<String> texts = Screen.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("星海盲盒", "山海经盲盒", "像素纪元盲盒")));
         assertTrue(texts.toString(), texts.containsAll(List.of("烛龙", "¥666.00", "九尾狐", "¥35.00")));
+
+        // The market's loading page animates on a phone whose locale writes decimals with a comma.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            main.findViewById(R.id.radio_manage).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(main.getCurrentActivity() instanceof TabMarketingActivity);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

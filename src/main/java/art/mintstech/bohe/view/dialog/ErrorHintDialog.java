@@ -1,6 +1,7 @@
 package art.mintstech.bohe.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -17,7 +18,7 @@ public class ErrorHintDialog extends Dialog implements View.OnClickListener {
     public void onBackPressed() {
     }
 
-    protected ErrorHintDialog() {
-        super(null);
+    protected ErrorHintDialog(Context context) {
+        super(context);
     }
 }

@@ -33,7 +33,9 @@ public class ErrorHintNewDialog extends Dialog implements View.OnClickListener {
     public void onBackPressed() {
     }
 
-    protected ErrorHintNewDialog() {
-        super(null);
+    protected ErrorHintNewDialog(Context context, ResultErrorEntity result) {
+        super(context);
+        this.context = context;
+        this.result = result;
     }
 }

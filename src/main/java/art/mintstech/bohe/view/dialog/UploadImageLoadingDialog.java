@@ -1,6 +1,7 @@
 package art.mintstech.bohe.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.KeyEvent;
 
 /**
@@ -19,8 +20,8 @@ public class UploadImageLoadingDialog extends Dialog {
         return false;
     }
 
-    protected UploadImageLoadingDialog() {
-        super(null);
+    protected UploadImageLoadingDialog(Context context) {
+        super(context);
     }
 
 }

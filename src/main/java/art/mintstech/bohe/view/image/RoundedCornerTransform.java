@@ -21,9 +21,9 @@ import java.security.MessageDigest;
 public class RoundedCornerTransform extends BitmapTransformation {
 
     /**
-     * Static, so the most recent constructor call sets the radius every instance draws with.
+     * Each instance draws with its own radius.
      */
-    private static float radius;
+    private float radius;
 
     public RoundedCornerTransform(Context context, int dp) {
         radius = CommonUtils.dpToPx(context, (double) dp);
@@ -38,7 +38,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
      * Output keeps the source size, ignoring the target width and height. ARGB_8888 keeps the
      * clipped corners transparent. A null source returns null.
      */
-    private static Bitmap roundBitmap(BitmapPool bitmapPool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool bitmapPool, Bitmap source) {
         if (source == null) return null;
         Bitmap output = bitmapPool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // The pool may hand back nothing; fall back to a fresh bitmap of the same size.
@@ -59,6 +59,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        // The radius is part of the key, so images rounded differently are cached apart.
+        messageDigest.update(("RoundedCornerTransform" + radius).getBytes());
     }
 }

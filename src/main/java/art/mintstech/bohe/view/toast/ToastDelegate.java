@@ -18,7 +18,7 @@ public class ToastDelegate implements ToastApi {
     private ToastApi delegate;
 
     ToastDelegate(Context context, String text, int duration) {
-        // On an invalid context, delegate stays null.
+        // On an invalid context, delegate stays null and every call does nothing.
         if (SplashHelper.isActivityGone(context)) {
             return;
         }
@@ -38,29 +38,33 @@ public class ToastDelegate implements ToastApi {
 
     @Override
     public void cancel() {
-        delegate.cancel();
+        if (delegate != null) {
+            delegate.cancel();
+        }
     }
 
     /**
-     * Returns the delegate, so chained calls continue on the inner object.
+     * Returns the delegate, so chained calls continue on the inner object (this without one).
      */
     @Override
     public ToastApi setDuration(long duration) {
-        return delegate.setDuration(duration);
+        return delegate == null ? this : delegate.setDuration(duration);
     }
 
     @Override
     public void show() {
-        delegate.show();
+        if (delegate != null) {
+            delegate.show();
+        }
     }
 
     @Override
     public ToastApi setGravity(int gravity, int xOffset, int yOffset) {
-        return delegate.setGravity(gravity, xOffset, yOffset);
+        return delegate == null ? this : delegate.setGravity(gravity, xOffset, yOffset);
     }
 
     @Override
     public ToastApi setText2(String text) {
-        return delegate.setText2(text);
+        return delegate == null ? this : delegate.setText2(text);
     }
 }

@@ -30,8 +30,7 @@ public class WindowToast implements ToastApi {
     private static Handler handler = new Handler();
 
     /**
-     * The head stays in the queue while shown; it is polled only in detachView once its view was
-     * attached.
+     * The head stays in the queue while shown; detachView removes it.
      */
     private static BlockingQueue<WindowToast> queue = new LinkedBlockingDeque<>();
 
@@ -91,18 +90,17 @@ public class WindowToast implements ToastApi {
     }
 
     /**
-     * Polls the queue only when the view really was attached, so a toast that never showed is not
-     * removed here.
+     * Removes this toast from the queue even when its view never showed, so the next one can show.
      */
     private void detachView() {
         try {
             if (view != null) {
                 if (view.getParent() != null) {
                     windowManager.removeView(view);
-                    queue.poll();
                 }
                 view = null;
             }
+            queue.remove(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,7 +133,9 @@ public class WindowToast implements ToastApi {
             return;
         }
         if (equals(queue.peek())) {
-            // Drops the pending next step, then detaches and advances right away, in that order.
+            // Drops the pending detach and next steps, then detaches and advances right away, in
+            // that order.
+            handler.removeCallbacks(detachRunnable);
             handler.removeCallbacks(nextRunnable);
             handler.post(detachRunnable);
             handler.post(nextRunnable);
@@ -186,8 +186,7 @@ public class WindowToast implements ToastApi {
         ToastApi result = new WindowToast(context);
         result.setText2(text);
         result.setDuration(duration);
-        // Must follow setText2: setGravity reads the view's context. Overrides the constructor's
-        // CENTER with bottom and a 30 dp offset.
+        // Overrides the constructor's CENTER with bottom and a 30 dp offset.
         result.setGravity(Gravity.BOTTOM, 0, CommonUtils.dpToPx(context, 30.0));
         return result;
     }
@@ -195,12 +194,11 @@ public class WindowToast implements ToastApi {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public ToastApi setGravity(int gravity, int xOffset, int yOffset) {
-        // Resolves relative gravity using the view's layout direction, so a view must be set
-        // before this call.
+        // Resolves relative gravity using the context's layout direction, which exists from API 17.
         int finalGravity = gravity;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             finalGravity = Gravity.getAbsoluteGravity(gravity,
-                    view.getContext().getResources().getConfiguration().getLayoutDirection());
+                    context.getResources().getConfiguration().getLayoutDirection());
         }
         params.gravity = finalGravity;
         if ((finalGravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.FILL_HORIZONTAL) {

@@ -3,8 +3,10 @@ package art.mintstech.bohe.view.uiview;
 import android.animation.ValueAnimator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class PulseIndicatorController extends BarIndicatorController {
 
@@ -24,7 +26,8 @@ public class PulseIndicatorController extends BarIndicatorController {
             // keeps float drift from skipping the exact 0 or 1 check, so going from 1 to 0 takes
             // 40 steps before the direction flips.
             scaleAnimator.addUpdateListener((animation) -> {
-                DecimalFormat sf = new DecimalFormat("0.000");
+                // A fixed locale writes the '.' that parseFloat reads, whatever the device's locale.
+                DecimalFormat sf = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 if(scaleDone[finalI]) {
                     this.currentScales[finalI] = Float.parseFloat(sf.format(this.currentScales[finalI]+0.025f));
                 }else{

@@ -39,9 +39,9 @@ public class SLoadingIndicatorView extends View {
     private void initAttributes(AttributeSet attrs, int defStyle) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.SLoadingIndicatorView);
-        // indicatorType must be 4. It is the only type that creates a controller, and the calls
-        // below need one.
-        indicatorType = typedArray.getInt(0, 0);
+        // Pulse (4) is the only type that creates a controller, and the calls below need one, so
+        // it is also the default.
+        indicatorType = typedArray.getInt(0, 4);
         // -0x1 is 0xFFFFFFFF, so the default colour is opaque white.
         indicatorColor = typedArray.getColor(1, -0x1);
         typedArray.recycle();
@@ -110,11 +110,10 @@ public class SLoadingIndicatorView extends View {
 
     }
 
-    // density is truncated to an int before scaling
     private int dipToPx(int dipValue) {
         float scale = getContext().getResources().getDisplayMetrics().density;
-        // For example, density 2.75 becomes 2, so 45dp gives 90px rather than 123.
-        return (int) scale * dipValue;
+        // For example, density 2.75 gives 45dp as 123px.
+        return (int) (scale * dipValue);
     }
 
     //类似Android源码的 getDefaultSize 和 resolveSize 方法
