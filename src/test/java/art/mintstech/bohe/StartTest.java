@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +125,8 @@ public class StartTest {
     public void serversSplashImageShowsWhenTheAppComesBackAfterMoreThanTwoHours() throws Exception {
         Server.start();
         Application app = RuntimeEnvironment.getApplication();
+        // The device's shared storage is mounted, as on a phone.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         for (int i = 0; i < 100 && !CacheUtil.getBoolean(app, "splashImageDone201", false); i++) {
             Screen.waitForRequests();
