@@ -47,12 +47,12 @@ public class AesUtil {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         // A fresh 12-byte IV leads the result; GCM's tag at its end guards the data.
-        byte[] result = new byte[12];
-        new SecureRandom().nextBytes(result);
-        cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new GCMParameterSpec(128, result));
+        byte[] iv = new byte[12];
+        new SecureRandom().nextBytes(iv);
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new GCMParameterSpec(128, iv));
         byte[] sealed = cipher.doFinal(data);
-        result = Arrays.copyOf(result, 12 + sealed.length);
-        System.arraycopy(sealed, 0, result, 12, sealed.length);
+        byte[] result = Arrays.copyOf(iv, iv.length + sealed.length);
+        System.arraycopy(sealed, 0, result, iv.length, sealed.length);
         return result;
     }
 
