@@ -5,6 +5,7 @@ import app.api.service.entity.BaseEntity;
 import app.network.request.BaseResultHandler;
 
 import art.mintstech.bohe.utils.CommonUtils;
+import art.mintstech.bohe.utils.ErrorReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,12 +34,12 @@ public class UploadRequest extends BaseResultHandler<String> {
             this.requestParams = maps;
 
             try {
-                // Any exception from attaching or sending is printed and dropped, and the callback
-                // is not told.
+                // An exception from attaching or sending reaches the callback's onFailure.
                 setFileParam("file", file);
                 executeMultipart();
             } catch (Exception e) {
                 e.printStackTrace();
+                onMessage(ErrorReporter.stackTraceToString(e));
             }
 
         }
