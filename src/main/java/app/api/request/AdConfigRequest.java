@@ -75,13 +75,13 @@ public class AdConfigRequest extends SimpleHttpRequest<String> {
     private class ConfigCallbackAdapter implements ResultCallback<String> {
 
         @Override
-        public void onStart2() {
+        public void onStart() {
             // The start event is reported as onSuccess, before any response arrives.
             callback3.onSuccess();
         }
 
         @Override
-        public void onSuccess2(BaseEntity entity) {
+        public void onSuccess(BaseEntity entity) {
             try {
                 handleEntity(entity);
             } catch (JSONException e) {
@@ -90,7 +90,7 @@ public class AdConfigRequest extends SimpleHttpRequest<String> {
         }
 
         @Override
-        public void onError2(ResultErrorEntity e) {
+        public void onError(ResultErrorEntity e) {
             callback3.onError(e);
         }
 

@@ -136,7 +136,7 @@ public abstract class BaseHttpRequest<T> implements HttpRequestContract<T> {
 			exception = e.getCause();
 			if (e instanceof IOException) {
 				if (callback != null) {
-					callback.onError2(buildNetworkError(e));
+					callback.onError(buildNetworkError(e));
 					return;
 				}
 			}
@@ -215,7 +215,7 @@ public abstract class BaseHttpRequest<T> implements HttpRequestContract<T> {
 			exception = e.getCause();
 			if (e instanceof IOException) {
 				if (callback != null) {
-					callback.onError2(buildNetworkError(e));
+					callback.onError(buildNetworkError(e));
 					return;
 				}
 			}
@@ -379,7 +379,7 @@ public abstract class BaseHttpRequest<T> implements HttpRequestContract<T> {
 			exception = e.getCause();
 			if (e instanceof IOException) {
 				if (callback != null) {
-					callback.onError2(buildNetworkError(e));
+					callback.onError(buildNetworkError(e));
 					return;
 				}
 			}

@@ -90,7 +90,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 	}
 
 	@Override
-	public void onStart2() {
+	public void onStart() {
 
 		if (this.viewCallback != null) {
 			this.viewCallback.onSuccess();
@@ -98,7 +98,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 	}
 
 	@Override
-	public void onError2(ResultErrorEntity errorInfo) {
+	public void onError(ResultErrorEntity errorInfo) {
 
 		if (this.viewCallback != null) {
 			this.viewCallback.onError(errorInfo);
@@ -129,13 +129,13 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 	}
 
 	@Override
-	public void onSuccess2(BaseEntity responseEntity) {
+	public void onSuccess(BaseEntity responseEntity) {
          try {
 		    handleEntity(responseEntity);
          } catch (JSONException e) {
 			 e.printStackTrace();
 			 ResultErrorEntity errorEntity = buildParseError(e);
-			 onError2(errorEntity);
+			 onError(errorEntity);
 		 }
 	}
 
@@ -161,7 +161,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 				//开始连接后端
 				case 0: {
 					if (callback != null) {
-						callback.onStart2();
+						callback.onStart();
 					}
 					break;
 				}
@@ -173,7 +173,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 						if (CommonUtils.isBlank(result)) {
 
 							if (callback != null) {
-								callback.onError2(buildCustomError("", result));
+								callback.onError(buildCustomError("", result));
 							}
 							return;
 						}
@@ -188,10 +188,10 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 							if (code == 0 || code == 5) {        // 返回码为0或5时按成功处理
 
 								BaseEntity responseEntity = responseParser.parseBaseEntityStrict(returnJson);
-								callback.onSuccess2(responseEntity);
+								callback.onSuccess(responseEntity);
 							} else {
 								ResultErrorEntity responseErrorEntity = responseParser.parseErrorEntityStrict(returnJson);
-								callback.onError2(responseErrorEntity);
+								callback.onError(responseErrorEntity);
 								ErrorReporter.reportError(
 										ErrorReporter.parseApiName(url, getParams()),
 										responseErrorEntity);
@@ -199,7 +199,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 
 						} else {
 							if (callback != null) {
-								callback.onError2(buildCustomError("", result));
+								callback.onError(buildCustomError("", result));
 							}
 						}
 					}
@@ -219,7 +219,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 				//返回已记录的错误信息
 				case 3:
 					if (callback != null) {
-						callback.onError2(getErrorEntity());
+						callback.onError(getErrorEntity());
 					}
 					break;
 			}
@@ -230,7 +230,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 				if (callback != null) {
 					String body = getResponseBody().toString();
 					ResultErrorEntity responseErrorEntity = buildParseErrorWithMessage(e.getCause(), body);
-					callback.onError2(responseErrorEntity);
+					callback.onError(responseErrorEntity);
 				}
 			} else {
 				if (callback != null) {

@@ -17,14 +17,14 @@ public interface HttpRequestContract<T> {
 	public interface ResultCallback<T> {
 
 		// 开始网络请求
-		void onStart2();
+		void onStart();
 
 		// 请求成功，并且解析成功
-		void onSuccess2(BaseEntity responseEntity);
+		void onSuccess(BaseEntity responseEntity);
 
 		
 		// 请求或解析出错，返回错误信息
-		void onError2(ResultErrorEntity errorInfo);
+		void onError(ResultErrorEntity errorInfo);
 
 		void onMessage(String message);
 	}

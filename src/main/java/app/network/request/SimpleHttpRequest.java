@@ -29,7 +29,7 @@ public class SimpleHttpRequest<T> extends BaseHttpRequest<T>{
 				//开始连接后端
 				case 0: {
 					if (callback != null) {
-						callback.onStart2();
+						callback.onStart();
 					}
 					break;
 				}
@@ -41,7 +41,7 @@ public class SimpleHttpRequest<T> extends BaseHttpRequest<T>{
 						if (CommonUtils.isBlank(result)) {
 
 							if (callback != null) {
-								callback.onError2(buildCustomError("", result));
+								callback.onError(buildCustomError("", result));
 							}
 							return;
 						}
@@ -57,13 +57,13 @@ public class SimpleHttpRequest<T> extends BaseHttpRequest<T>{
 								case 0: {
 									BaseEntity responseEntity = responseParser
 											.parseBaseEntity(returnJson);
-									callback.onSuccess2(responseEntity);
+									callback.onSuccess(responseEntity);
 									break;
 								}
 								case 1: {
 									ResultErrorEntity responseErrorEntity = responseParser
 											.parseErrorEntity(returnJson);
-									callback.onError2(responseErrorEntity);
+									callback.onError(responseErrorEntity);
 									ErrorReporter.reportError(
 											ErrorReporter.parseApiName(url, getParams()),
 											responseErrorEntity);
@@ -74,7 +74,7 @@ public class SimpleHttpRequest<T> extends BaseHttpRequest<T>{
 							}
 						} else {
 							if (callback != null) {
-								callback.onError2(buildCustomError("", result));
+								callback.onError(buildCustomError("", result));
 							}
 						}
 					}
@@ -94,7 +94,7 @@ public class SimpleHttpRequest<T> extends BaseHttpRequest<T>{
 				//返回已记录的错误信息
 				case 3:
 					if (callback != null) {
-						callback.onError2(getErrorEntity());
+						callback.onError(getErrorEntity());
 					}
 					break;
 			}
@@ -103,7 +103,7 @@ public class SimpleHttpRequest<T> extends BaseHttpRequest<T>{
 				if (callback != null) {
 					String body = getResponseBody().toString();
 					ResultErrorEntity responseErrorEntity = buildParseErrorWithMessage(e.getCause(), body);
-					callback.onError2(responseErrorEntity);
+					callback.onError(responseErrorEntity);
 				}
 			} else {
 				if (callback != null) {
