@@ -3,11 +3,11 @@ package app.api.callback;
 import app.api.service.entity.ResultErrorEntity;
 
 /**
- * Outcome of a request: success, a server error entity, or a failure message.
+ * Events of a request: its start, a server error entity, or a failure message.
  */
 public interface ResultCallback {
 
-    void onSuccess();
+    void onStart();
 
     void onError(ResultErrorEntity e);
 

@@ -4,7 +4,7 @@ import app.api.service.entity.ResultErrorEntity;
 
 public interface StateCallback {
 
-    void onSuccess();
+    void onStart();
 
     void onError(ResultErrorEntity e);
 

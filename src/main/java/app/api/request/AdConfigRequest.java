@@ -76,8 +76,7 @@ public class AdConfigRequest extends SimpleHttpRequest<String> {
 
         @Override
         public void onStart() {
-            // The start event is reported as onSuccess, before any response arrives.
-            callback3.onSuccess();
+            callback3.onStart();
         }
 
         @Override

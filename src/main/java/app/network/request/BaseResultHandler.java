@@ -93,7 +93,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 	public void onStart() {
 
 		if (this.viewCallback != null) {
-			this.viewCallback.onSuccess();
+			this.viewCallback.onStart();
 		}
 	}
 

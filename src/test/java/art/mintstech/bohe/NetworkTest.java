@@ -35,7 +35,7 @@ public class NetworkTest {
     private DataCallback<String> recorder() {
         return new DataCallback<String>() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 events.add("start");
             }
 

@@ -110,7 +110,7 @@ final class Screen {
         boolean[] done = {false};
         call.send(new DataCallback<String>() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override

@@ -584,7 +584,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
            }
 
            @Override
-           public void onSuccess() {
+           public void onStart() {
 
            }
 

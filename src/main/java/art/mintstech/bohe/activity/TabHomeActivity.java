@@ -134,7 +134,7 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             public void handleBanners(final String result) {
@@ -347,7 +347,7 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
             }
 
             @Override
-            public void onSuccess() { }
+            public void onStart() { }
 
             public void handlePayList(String result) {
                 subscribeNetState();
@@ -405,7 +405,7 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
         final HomeDealMarketRequest request = new HomeDealMarketRequest();
         request.queryHomeDeals("1", postEntity, new DataCallback<HomeDealMarketEntity>() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 loadingLayout.setStatus(4);
             }
 
@@ -485,7 +485,7 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
             }
 
             @Override
-            public void onSuccess() { }
+            public void onStart() { }
 
             public void handleLoadResult(String result) {
                 Log.d("fksdiojfpos",result);

@@ -154,7 +154,7 @@ public class TabMarketingActivity extends BaseTabActivity implements View.OnClic
         BannerRequest bannerRequest = new BannerRequest();
         bannerRequest.loadBuyButton(new DataCallback<String>() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
             @Override
             public void onError(ResultErrorEntity resultError) {
@@ -232,7 +232,7 @@ public class TabMarketingActivity extends BaseTabActivity implements View.OnClic
         HomeDealMarketRequest request = new HomeDealMarketRequest();
         request.queryHomeDeals(sortMode,postEntity, new DataCallback<HomeDealMarketEntity>() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 loadingLayout.setStatus(4);
             }
             @Override

@@ -391,7 +391,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

@@ -127,7 +127,7 @@ public class TabPlayActivity extends BaseTabActivity {
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 
@@ -168,7 +168,7 @@ public class TabPlayActivity extends BaseTabActivity {
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

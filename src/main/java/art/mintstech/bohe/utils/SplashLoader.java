@@ -144,7 +144,7 @@ public class SplashLoader {
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
         });

@@ -271,7 +271,7 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override
@@ -319,7 +319,7 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 showLoading(false);
 
             }

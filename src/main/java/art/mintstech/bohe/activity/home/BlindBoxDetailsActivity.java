@@ -203,7 +203,7 @@ public class BlindBoxDetailsActivity extends BaseMp4Activity implements View.OnC
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override

@@ -43,7 +43,7 @@ public class BlindBoxListActivity extends BaseActivity {
     private void subscribeNetState() {
         new PackOpenRequest().openPack(packId, new DataCallback<String>() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

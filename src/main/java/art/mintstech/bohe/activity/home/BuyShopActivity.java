@@ -280,7 +280,7 @@ public class BuyShopActivity extends BaseActivity implements View.OnClickListene
         CancelOrderRequest paymentRequest = new CancelOrderRequest();
         paymentRequest.cancelOrder(orderno, source, new DataCallback<String>() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override
@@ -311,7 +311,7 @@ public class BuyShopActivity extends BaseActivity implements View.OnClickListene
         OrderPayRequest paymentRequest = new OrderPayRequest();
         paymentRequest.payOrder(orderno, source, payMethod, iscashonly, new DataCallback<String>() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 showLoading(false);
             }
 

@@ -333,7 +333,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override
@@ -364,7 +364,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override
@@ -401,7 +401,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override
@@ -466,7 +466,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 loadingLayout.setStatus(4);
             }
 
@@ -684,7 +684,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 loadingLayout.setStatus(4);
             }
 
@@ -1234,7 +1234,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 loadingLayout.setStatus(4);
             }
 

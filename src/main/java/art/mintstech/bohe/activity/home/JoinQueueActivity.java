@@ -66,7 +66,7 @@ public class JoinQueueActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

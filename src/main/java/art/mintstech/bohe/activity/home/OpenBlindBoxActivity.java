@@ -113,7 +113,7 @@ public class OpenBlindBoxActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onStart() {
 
                 }
 

@@ -165,7 +165,7 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
         opusAttrPriceRequest.queryByPrice(priceCents, new DataCallback() {
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override
@@ -219,7 +219,7 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
         opusAttrPriceRequest.queryLimitRule(new DataCallback() {
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override
@@ -309,7 +309,7 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
         saleRequest.sale(worksInfo.id, priceCents, new DataCallback() {
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

@@ -88,7 +88,7 @@ public class SellListActivity extends BaseActivity implements View.OnClickListen
         OpusOrderRequest orderRequest = new OpusOrderRequest();
         orderRequest.queryOpusOrder(worksInfo.id, new DataCallback() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 showLoading(false);
             }
 
@@ -180,7 +180,7 @@ public class SellListActivity extends BaseActivity implements View.OnClickListen
         Logger.debug("TAG=",CommonUtils.toJson(postEntity));
         request.queryMarketPost(pageIndex, postEntity, new DataCallback() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 loadingLayout.setStatus(4);
             }
 

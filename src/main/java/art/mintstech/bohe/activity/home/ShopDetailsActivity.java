@@ -406,7 +406,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 
@@ -434,7 +434,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override
@@ -484,7 +484,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override
@@ -526,7 +526,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override
@@ -829,7 +829,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override
@@ -881,7 +881,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 loadingLayout.setStatus(4);
             }
 
@@ -1055,7 +1055,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override

@@ -123,7 +123,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         request.loadOpusAttrFlow(verifyId,new DataCallback() {
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override

@@ -153,7 +153,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         ModifyCustomerInfoRequest request = new ModifyCustomerInfoRequest();
         request.modifyCustomerInfo(nickname.getText().toString().trim(), avatarName, sex, new DataCallback() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 showLoading(false);
             }
 
@@ -249,7 +249,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         UploadRequest request = new UploadRequest();
         request.upload(orgPath, new DataCallback() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

@@ -106,7 +106,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
         // unchanged from the extra.
         request.modifyInfo(nicknameEdit.getText().toString(), avatar, gender, new DataCallback() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

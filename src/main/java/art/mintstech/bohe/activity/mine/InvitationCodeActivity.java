@@ -54,7 +54,7 @@ public class InvitationCodeActivity extends BaseActivity implements View.OnClick
         GraphqlQueryRequest request = new GraphqlQueryRequest();
         request.queryGraphql("2", new DataCallback() {
             @Override
-            public void onSuccess() {}
+            public void onStart() {}
 
             @Override
             public void onError(ResultErrorEntity errorEntity) {

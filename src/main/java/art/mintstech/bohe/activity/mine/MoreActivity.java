@@ -133,7 +133,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         new GraphqlQueryRequest().queryGraphql(type, new DataCallback<String>() {
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

@@ -120,7 +120,7 @@ public class MyIntegralActivity extends BaseActivity {
 
         new HomePostRequest().submit(homePostEntity, new DataCallback<String>() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

@@ -138,7 +138,7 @@ public class MyMintActivity extends BaseActivity implements View.OnClickListener
 
         new HomePostRequest().submit(homePostEntity, new DataCallback<String>() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 
@@ -208,7 +208,7 @@ public class MyMintActivity extends BaseActivity implements View.OnClickListener
         new GraphqlQueryRequest().queryGraphql("1", new DataCallback<String>() {
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

@@ -101,7 +101,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         new CustomerQueryRequest().queryCustomer(new DataCallback<String>() {
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 
@@ -185,7 +185,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         request.modifyInfo(nickname, avatarFileName, gender, new DataCallback<String>() {
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 
@@ -225,7 +225,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     public void uploadImage(String imagePath) {
         new UploadRequest().upload(imagePath, new DataCallback<String>() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

@@ -278,7 +278,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         new RechargeOrderRequest().recharge(amount, new DataCallback() {
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 showLoading(false);
             }
 
@@ -326,7 +326,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         new OrderPayRequest().payOrder(orderNo, type, payType, useBalance, new DataCallback() {
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 showLoading(false);
             }
 

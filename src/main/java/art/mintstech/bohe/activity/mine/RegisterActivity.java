@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void subscribeNetState() {
         new GetCodeRequest().getCode(areaCodeTv.getText().toString().trim(), phoneEt.getText().toString().trim(), new DataCallback() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 showLoading(true);
             }
 

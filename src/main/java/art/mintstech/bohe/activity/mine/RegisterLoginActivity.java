@@ -140,7 +140,7 @@ public class RegisterLoginActivity extends BaseActivity implements View.OnClickL
         // Resend uses the areaCode received from the previous screen.
         new GetCodeRequest().getCode(areaCode, phoneNum, new DataCallback() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
                 showLoading(true);
             }
 
@@ -197,7 +197,7 @@ public class RegisterLoginActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 
@@ -311,7 +311,7 @@ public class RegisterLoginActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

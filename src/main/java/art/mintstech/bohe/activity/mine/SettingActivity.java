@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

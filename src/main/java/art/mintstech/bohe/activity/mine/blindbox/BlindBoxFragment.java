@@ -148,7 +148,7 @@ public class BlindBoxFragment extends BaseFragment {
           }
 
           @Override
-          public void onSuccess() {
+          public void onStart() {
               loadingLayout.setStatus(4);
           }
 

@@ -175,7 +175,7 @@ public class BlindBoxListFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess() {
+            public void onStart() {
 
             }
 

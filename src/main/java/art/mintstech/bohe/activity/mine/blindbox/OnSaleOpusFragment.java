@@ -158,8 +158,8 @@ public class OnSaleOpusFragment extends BaseFragment {
           }
 
           @Override
-          public void onSuccess() {
-              // onSuccess sets status 4. onError and onFailure set status 2.
+          public void onStart() {
+              // onStart sets status 4. onError and onFailure set status 2.
               loadingLayout.setStatus(4);
           }
 
