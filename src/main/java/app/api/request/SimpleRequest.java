@@ -16,7 +16,7 @@ public class SimpleRequest extends BaseResultHandler<String> {
      * The stored callback is replaced on each call, so overlapping sends all report to the last
      * one.
      */
-    public void sendFirst(String value, DataCallback<String> callback) {
+    public void check(String value, DataCallback<String> callback) {
 
         if (callback != null) {
             this.callback = callback;
@@ -25,7 +25,7 @@ public class SimpleRequest extends BaseResultHandler<String> {
         postPath(value);
 
     }
-    public void sendSecond(String value, DataCallback<String> callback) {
+    public void join(String value, DataCallback<String> callback) {
 
         if (callback != null) {
             this.callback = callback;
@@ -34,7 +34,7 @@ public class SimpleRequest extends BaseResultHandler<String> {
         postPath(value);
 
     }
-    public void sendThird(String value, DataCallback<String> callback) {
+    public void leave(String value, DataCallback<String> callback) {
 
         if (callback != null) {
             this.callback = callback;

@@ -378,6 +378,6 @@ public class BlindBoxTest {
 
     private static void joinRoomOfBox3(Backend server, String phone) throws Exception {
         Screen.logOn(server, phone);
-        Screen.await(callback -> new SimpleRequest().sendSecond("/activity/waitingRoom/3/join", callback));
+        Screen.await(callback -> new SimpleRequest().join("/activity/waitingRoom/3/join", callback));
     }
 }

@@ -370,7 +370,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
      */
     private void joinWaitingRoom() {
         Log.d("jdslfslkdfs","1");
-        new SimpleRequest().sendSecond("/activity/waitingRoom/" + packId + "/join", new DataCallback() {
+        new SimpleRequest().join("/activity/waitingRoom/" + packId + "/join", new DataCallback() {
 
             @Override
             public void onData(Object o) {
@@ -420,7 +420,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
      * 离开等候室
      */
     private void leaveWaitingRoom() {
-        new SimpleRequest().sendThird("/activity/waitingRoom/" + packId + "/leave", new DataCallback() {
+        new SimpleRequest().leave("/activity/waitingRoom/" + packId + "/leave", new DataCallback() {
 
             @Override
             public void onData(Object o) {
@@ -786,7 +786,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
      */
     private void checkWaitingState() {
         Log.d("jdosjfodspk","checkState");
-        new SimpleRequest().sendFirst("/activity/waitingRoom/" + packId + "/check", new DataCallback() {
+        new SimpleRequest().check("/activity/waitingRoom/" + packId + "/check", new DataCallback() {
             @Override
             public void onData(Object o) {
                 handleData((String) o);
