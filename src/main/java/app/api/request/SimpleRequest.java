@@ -7,7 +7,7 @@ import app.network.request.BaseResultHandler;
 import org.json.JSONException;
 
 /**
- * The three senders behave the same way: each posts to the path given as value.
+ * The three senders behave the same way: each posts to the path it is given.
  */
 public class SimpleRequest extends BaseResultHandler<String> {
     private DataCallback<String> callback;
@@ -16,31 +16,31 @@ public class SimpleRequest extends BaseResultHandler<String> {
      * The stored callback is replaced on each call, so overlapping sends all report to the last
      * one.
      */
-    public void check(String value, DataCallback<String> callback) {
+    public void check(String path, DataCallback<String> callback) {
 
         if (callback != null) {
             this.callback = callback;
             setViewCallback(callback);
         }
-        postPath(value);
+        postPath(path);
 
     }
-    public void join(String value, DataCallback<String> callback) {
+    public void join(String path, DataCallback<String> callback) {
 
         if (callback != null) {
             this.callback = callback;
             setViewCallback(callback);
         }
-        postPath(value);
+        postPath(path);
 
     }
-    public void leave(String value, DataCallback<String> callback) {
+    public void leave(String path, DataCallback<String> callback) {
 
         if (callback != null) {
             this.callback = callback;
             setViewCallback(callback);
         }
-        postPath(value);
+        postPath(path);
 
     }
 
