@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class AdConfigRequest extends SimpleHttpRequest<String> {
 
-    private StateCallback callback3;
+    private StateCallback stateCallback;
     private Map<String, String> params;
 
     public AdConfigRequest() {
@@ -37,7 +37,7 @@ public class AdConfigRequest extends SimpleHttpRequest<String> {
 
     public void loadAdConfig(String size, StateCallback callback) {
         if (callback != null) {
-            this.callback3 = callback;
+            this.stateCallback = callback;
             // StateCallback is not a request ResultCallback, so the adapter forwards request events to
             // it.
             setCallback(new ConfigCallbackAdapter());
@@ -68,7 +68,7 @@ public class AdConfigRequest extends SimpleHttpRequest<String> {
         String areaId=getStringOrEmpty(jsonObj,"areaId");
         // noticeMd5 (img_v) is passed before noticeUrl (img_url), the reverse of the order they
         // are read.
-        callback3.onStateLoaded(noticeState, noticeMd5, noticeUrl,openTypeValue,openType, endTime,areaId);
+        stateCallback.onStateLoaded(noticeState, noticeMd5, noticeUrl,openTypeValue,openType, endTime,areaId);
     }
 
     // Forwards the request events to the state callback.
@@ -76,7 +76,7 @@ public class AdConfigRequest extends SimpleHttpRequest<String> {
 
         @Override
         public void onStart() {
-            callback3.onStart();
+            stateCallback.onStart();
         }
 
         @Override
@@ -84,18 +84,18 @@ public class AdConfigRequest extends SimpleHttpRequest<String> {
             try {
                 handleEntity(entity);
             } catch (JSONException e) {
-                callback3.onError(buildParseError(e));
+                stateCallback.onError(buildParseError(e));
             }
         }
 
         @Override
         public void onError(ResultErrorEntity e) {
-            callback3.onError(e);
+            stateCallback.onError(e);
         }
 
         @Override
         public void onMessage(String msg) {
-            callback3.onFailure(msg);
+            stateCallback.onFailure(msg);
         }
     }
 

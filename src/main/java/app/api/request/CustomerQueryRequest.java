@@ -12,7 +12,7 @@ import org.json.JSONObject;
 //用户查询
 public class CustomerQueryRequest extends BaseResultHandler<String> {
 
-    private DataCallback<String> callback8;
+    private DataCallback<String> callback;
 
     public CustomerQueryRequest() {
         super();
@@ -23,7 +23,7 @@ public class CustomerQueryRequest extends BaseResultHandler<String> {
     public void queryCustomer(DataCallback<String> callback) {
         try {
             if (callback != null) {
-                callback8 = callback;
+                this.callback = callback;
                 this.setViewCallback(callback);
             }
             JSONObject json = new JSONObject();
@@ -37,6 +37,6 @@ public class CustomerQueryRequest extends BaseResultHandler<String> {
 
     @Override
     public void handleEntity(BaseEntity data) throws JSONException {
-        callback8.onData(data.data);
+        callback.onData(data.data);
     }
 }

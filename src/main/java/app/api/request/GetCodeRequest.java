@@ -16,12 +16,12 @@ public class GetCodeRequest extends BaseResultHandler<String> {
         this.requestUrl("/getcode.html");
     }
 
-    private DataCallback<String> callback11;
+    private DataCallback<String> callback;
 
     public void getCode(String areacode, String phnum, DataCallback<String> callback) {
         try {
             if (callback != null) {
-                callback11 = callback;
+                this.callback = callback;
                 this.setViewCallback(callback);
             }
             JSONObject json = new JSONObject();
@@ -41,6 +41,6 @@ public class GetCodeRequest extends BaseResultHandler<String> {
             customer = json_data.optString("newCustomer");
         }
         Logger.debug("sssssss=", data.data);
-        callback11.onData(customer);
+        callback.onData(customer);
     }
 }

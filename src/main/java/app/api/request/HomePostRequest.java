@@ -19,12 +19,12 @@ public class HomePostRequest extends BaseResultHandler<String> {
         this.requestUrl("/fetch.html");
     }
 
-    private DataCallback<String> callback4;
+    private DataCallback<String> callback;
 
     public void submit(HomePostEntity postEntity, DataCallback<String> callback) {
         try {
             if (callback != null) {
-                callback4 = callback;
+                this.callback = callback;
                 this.setViewCallback(callback);
             }
             JSONObject json = new JSONObject();
@@ -41,6 +41,6 @@ public class HomePostRequest extends BaseResultHandler<String> {
     @Override
     public void handleEntity(BaseEntity data) throws JSONException {
         Logger.debug("ssssssssss=", data.data);
-        callback4.onData(data.data);
+        callback.onData(data.data);
     }
 }

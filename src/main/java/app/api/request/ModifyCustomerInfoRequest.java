@@ -12,7 +12,7 @@ import org.json.JSONObject;
 //修改用户信息
 public class ModifyCustomerInfoRequest extends BaseResultHandler<String> {
 
-    private DataCallback<String> callback7;
+    private DataCallback<String> callback;
 
     public ModifyCustomerInfoRequest() {
         super();
@@ -23,7 +23,7 @@ public class ModifyCustomerInfoRequest extends BaseResultHandler<String> {
     public void modifyCustomerInfo(String nickname, String url, int sex, DataCallback<String> callback) {
         try {
             if (callback != null) {
-                callback7 = callback;
+                this.callback = callback;
                 this.setViewCallback(callback);
             }
             JSONObject json = new JSONObject();
@@ -39,6 +39,6 @@ public class ModifyCustomerInfoRequest extends BaseResultHandler<String> {
     @Override
     public void handleEntity(BaseEntity data) throws com.alibaba.fastjson.JSONException {
         Logger.debug("ssssssss=", data.data);
-        callback7.onData(data.data);
+        callback.onData(data.data);
     }
 }

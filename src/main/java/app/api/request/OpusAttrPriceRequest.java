@@ -12,7 +12,7 @@ import org.json.JSONObject;
 //作品的根据价格来查询其他配置情况
 public class OpusAttrPriceRequest extends BaseResultHandler<String> {
 
-    private DataCallback<String> callback10;
+    private DataCallback<String> callback;
 
     public OpusAttrPriceRequest() {
         super();
@@ -23,7 +23,7 @@ public class OpusAttrPriceRequest extends BaseResultHandler<String> {
     public void queryByPrice(int price, DataCallback<String> callback) {
         try {
             if (callback != null) {
-                callback10 = callback;
+                this.callback = callback;
                 this.setViewCallback(callback);
             }
             JSONObject mainJson = new JSONObject();
@@ -41,13 +41,13 @@ public class OpusAttrPriceRequest extends BaseResultHandler<String> {
     @Override
     public void handleEntity(BaseEntity data) throws JSONException {
         Logger.debug("TAG=", data.data);
-        callback10.onData(data.data);
+        callback.onData(data.data);
     }
 
     public void queryLimitRule(DataCallback<String> callback) {
         try {
             if (callback != null) {
-                callback10 = callback;
+                this.callback = callback;
                 this.setViewCallback(callback);
             }
             JSONObject json = new JSONObject();

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 //创建作品订单
 public class OpusOrderRequest extends BaseResultHandler<String> {
 
-    private DataCallback<String> callback9;
+    private DataCallback<String> callback;
 
     public OpusOrderRequest() {
         super();
@@ -23,7 +23,7 @@ public class OpusOrderRequest extends BaseResultHandler<String> {
     public void queryOpusOrder(int opusattrid, DataCallback<String> callback) {
         try {
             if (callback != null) {
-                callback9 = callback;
+                this.callback = callback;
                 this.setViewCallback(callback);
             }
             JSONObject json = new JSONObject();
@@ -37,6 +37,6 @@ public class OpusOrderRequest extends BaseResultHandler<String> {
     @Override
     public void handleEntity(BaseEntity data) throws JSONException {
         Logger.debug("TAG=", data.data);
-        callback9.onData(data.data);
+        callback.onData(data.data);
     }
 }

@@ -16,12 +16,12 @@ public class OrderPayRequest extends BaseResultHandler<String> {
         this.requestUrl("/orderpay.html");
     }
 
-    private DataCallback<String> callback6;
+    private DataCallback<String> callback;
 
     public void payOrder(String orderno, int ordertype, int paymenttype,boolean isFirst, DataCallback<String> callback) {
         try {
             if (callback != null) {
-                callback6 = callback;
+                this.callback = callback;
                 this.setViewCallback(callback);
             }
             JSONObject json = new JSONObject();
@@ -38,6 +38,6 @@ public class OrderPayRequest extends BaseResultHandler<String> {
     @Override
     public void handleEntity(BaseEntity data) throws JSONException {
         Logger.debug("ssssssssss=", data.data);
-        callback6.onData(data.data);
+        callback.onData(data.data);
     }
 }

@@ -15,12 +15,12 @@ public class PackOrderListRequest extends BaseResultHandler<String> {
         this.requestUrl("/fetch.html");
     }
 
-    private DataCallback<String> callback5;
+    private DataCallback<String> callback;
 
     public void queryPackOrderList(String orderno, DataCallback<String> callback) {
         try {
             if (callback != null) {
-                callback5 = callback;
+                this.callback = callback;
                 this.setViewCallback(callback);
             }
             JSONObject mainJson = new JSONObject();
@@ -37,7 +37,7 @@ public class PackOrderListRequest extends BaseResultHandler<String> {
 
     @Override
     public void handleEntity(BaseEntity data) throws JSONException {
-        callback5.onData(data.data);
+        callback.onData(data.data);
     }
 
 
