@@ -22,7 +22,7 @@ public class SignUtils {
         StringBuilder t = new StringBuilder();
         for (String k : names) {
             String v = params.get(k);
-            if (StringUtils.isAnyBlank(k, v)) {
+            if (StringUtils.isNoneBlank(k, v)) {
                 t.append(k).append(v);
             }
         }

@@ -17,14 +17,14 @@ public class StringUtils {
 	}
 
 	// true only when every given string is non-blank; false for a null or empty array
-	public static boolean isAnyBlank(String... css) {
+	public static boolean isNoneBlank(String... css) {
 		if (css == null || css.length == 0) {
 			return false;
 		}
-		boolean isAny = true;
+		boolean noneBlank = true;
 		for (String str : css) {
-			isAny &= !isBlank(str);
+			noneBlank &= !isBlank(str);
 		}
-		return isAny;
+		return noneBlank;
 	}
 }
