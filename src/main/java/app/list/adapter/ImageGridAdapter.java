@@ -22,7 +22,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
 	private OnItemClickListener onItemClickListener;
 	public interface OnItemClickListener {
-		void onItemClick2(View view, int position);
+		void onItemClick(View view, int position);
 	}
 
 	private Context context;
@@ -100,7 +100,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 		@Override
 		public void onClick(View v) {
 			if (onItemClickListener != null) {
-				onItemClickListener.onItemClick2(v, position);
+				onItemClickListener.onItemClick(v, position);
 			}
 		}
 
