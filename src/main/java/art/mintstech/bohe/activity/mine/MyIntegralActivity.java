@@ -1,6 +1,6 @@
 package art.mintstech.bohe.activity.mine;
 
-import app.list.adapter.DealRecordAdapter2;
+import app.list.adapter.FlowRecordAdapter;
 import app.api.callback.DataCallback;
 import app.api.request.HomePostRequest;
 
@@ -42,7 +42,7 @@ public class MyIntegralActivity extends BaseActivity {
     private XRecyclerView recyclerView;
     private UserInfoEntity userInfo;
     private List<MyMintEntity> flowList;
-    private DealRecordAdapter2 adapter;
+    private FlowRecordAdapter adapter;
     private int offset = 0;
     private int pageSize = 10;
     private TextView noDataView;
@@ -74,7 +74,7 @@ public class MyIntegralActivity extends BaseActivity {
         loadingLayout.setStatus(0);
         recyclerView = (XRecyclerView) findViewById(R.id.integral_recy);
 
-        adapter = new DealRecordAdapter2(currentActivity, "2");
+        adapter = new FlowRecordAdapter(currentActivity, "2");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 

@@ -1,6 +1,6 @@
 package art.mintstech.bohe.activity.mine;
 
-import app.list.adapter.DealRecordAdapter2;
+import app.list.adapter.FlowRecordAdapter;
 import app.api.callback.DataCallback;
 import app.api.request.GraphqlQueryRequest;
 import app.api.request.HomePostRequest;
@@ -43,7 +43,7 @@ public class MyMintActivity extends BaseActivity implements View.OnClickListener
     private XRecyclerView recyclerView;
     private UserInfoEntity userInfo;
     private List<MyMintEntity> flowList;
-    private DealRecordAdapter2 adapter;
+    private FlowRecordAdapter adapter;
     private int offset = 0;
     private int pageSize = 12;
     private TextView noDataView;
@@ -79,7 +79,7 @@ public class MyMintActivity extends BaseActivity implements View.OnClickListener
 
         promptlyPayButton.setOnClickListener(this);
 
-        adapter = new DealRecordAdapter2(currentActivity, "1");
+        adapter = new FlowRecordAdapter(currentActivity, "1");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 

@@ -17,11 +17,11 @@ import java.text.DecimalFormat;
  * Binds one record row per MyMintEntity. Mode "1" shows businesstype and amount, mode "2" shows
  * integraltype and integralbalance, and any other mode sets only the time.
  */
-public class DealRecordAdapter2 extends BaseRecyclerAdapter<MyMintEntity, DealRecordAdapter2.DealViewHolder> {
+public class FlowRecordAdapter extends BaseRecyclerAdapter<MyMintEntity, FlowRecordAdapter.DealViewHolder> {
 
 
     private String mode;
-    public DealRecordAdapter2(Context context, String mode) {
+    public FlowRecordAdapter(Context context, String mode) {
         super(context);
         this.mode = mode;
     }
