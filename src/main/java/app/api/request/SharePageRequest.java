@@ -13,11 +13,11 @@ public class SharePageRequest extends BaseResultHandler<String> {
     private DataCallback<String> callback;
 
     /**
-     * Pages are addressed in the path. For example, pageNo 2 and pageSize 20 give
-     * /share/page/2/20.
+     * Pages are addressed in the path by kind (1 a work, 2 a blind box) and id. For example, kind 2
+     * and id 20 give /share/page/2/20.
      */
-    public void loadSharePage(int pageNo, int pageSize, DataCallback<String> callback) {
-        requestUrl("/share/page/" + pageNo + "/" + pageSize);
+    public void loadSharePage(int kind, int id, DataCallback<String> callback) {
+        requestUrl("/share/page/" + kind + "/" + id);
         if (callback != null) {
             this.callback = callback;
             setViewCallback(callback);
