@@ -27,7 +27,7 @@ public class AdConfigRequest extends SimpleHttpRequest<String> {
     public AdConfigRequest() {
         super();
         url=AppConfig.baseUrl;
-        onBaseUrlReady(AppConfig.getUserAgent());
+        onUserAgentReady(AppConfig.getUserAgent());
     }
 
     @Override

@@ -67,9 +67,9 @@ public abstract class BaseHttpRequest<T> implements HttpRequestContract<T> {
 	/**
 	 * 供子类重写，默认不做处理
 	 *
-	 * @param method
+	 * @param userAgent
 	 */
-	protected void onBaseUrlReady(String method) {
+	protected void onUserAgentReady(String userAgent) {
 	}
 
 	public void onStatus(int bussnessStatus) {

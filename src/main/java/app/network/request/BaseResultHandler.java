@@ -43,7 +43,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 	public BaseResultHandler() {
 
 		setCallback(this); // 将自身绑定为请求的结果回调
-		onBaseUrlReady(AppConfig.getUserAgent());
+		onUserAgentReady(AppConfig.getUserAgent());
 
 	}
 
