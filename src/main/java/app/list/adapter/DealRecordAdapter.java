@@ -47,9 +47,9 @@ public class DealRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 	@SuppressLint("RecyclerView")
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder2, final int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
        try {
-           DealRecordHolder holder = (DealRecordHolder) holder2;
+           DealRecordHolder holder = (DealRecordHolder) viewHolder;
            WorksDetailsDealRecordEntity.CustomerBean customer = records.get(position).getCustomer();
            if (customer!=null){
                name = customer.getName();

@@ -37,9 +37,9 @@ public class LimitActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder2, final int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
        try {
-           LimitActivityHolder holder = (LimitActivityHolder) holder2;
+           LimitActivityHolder holder = (LimitActivityHolder) viewHolder;
            // Prepending "" shows null fields as "null" instead of throwing.
            holder.nameText.setText(""+list.get(position).getEventname());
            holder.contentText.setText(""+list.get(position).getIntro());
