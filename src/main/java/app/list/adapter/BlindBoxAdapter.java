@@ -55,8 +55,8 @@ public class BlindBoxAdapter extends BaseRecyclerAdapter<BlindBoxEntity.Packconf
         TextView nameText;
         public BlindBoxHolder(BaseViewHolder holder) {
             super(holder);
-            nameText=(TextView) holder.findView(R.id.name);
-            shopImage=(ImageView) holder.findView(R.id.shop_iv);
+            nameText=holder.findView(R.id.name);
+            shopImage=holder.findView(R.id.shop_iv);
         }
     }
 }

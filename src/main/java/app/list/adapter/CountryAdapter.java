@@ -90,9 +90,9 @@ public class CountryAdapter extends BaseAdapter implements SectionIndexer {
 		if (convertView == null) {
 			holder = new CountryViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.coogame_country_item, null);
-			holder.catalogText = (TextView) view.findViewById(R.id.country_catalog);
-			holder.nameText = (TextView) view.findViewById(R.id.country_name);
-			holder.numberText = (TextView) view.findViewById(R.id.country_number);
+			holder.catalogText = view.findViewById(R.id.country_catalog);
+			holder.nameText = view.findViewById(R.id.country_name);
+			holder.numberText = view.findViewById(R.id.country_number);
 			view.setTag(holder);
 		} else {
 			view = convertView;

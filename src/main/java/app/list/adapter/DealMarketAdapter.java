@@ -61,10 +61,10 @@ public class DealMarketAdapter extends BaseRecyclerAdapter<HomeDealMarketEntity,
 
         public DealMarketHolder(BaseViewHolder holder) {
             super(holder);
-            nameText = (TextView) holder.findView(R.id.name);
-            priceText = (TextView) holder.findView(R.id.price_tv);
-            imageView = (ImageView) holder.findView(R.id.shop_iv);
-            countText = (TextView) holder.findView(R.id.num_tv);
+            nameText = holder.findView(R.id.name);
+            priceText = holder.findView(R.id.price_tv);
+            imageView = holder.findView(R.id.shop_iv);
+            countText = holder.findView(R.id.num_tv);
         }
     }
 }

@@ -143,13 +143,13 @@ public class DealRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		public DealRecordHolder(View view) {
 			super(view);
-			plateText = (TextView) view.findViewById(R.id.plate_num);
-			nameText = (TextView) view.findViewById(R.id.name);
-			avatarView = (CircleImageView) view.findViewById(R.id.head_iv);
-			priceText = (TextView) view.findViewById(R.id.price_tv);
-			copyIcon = (ImageView) view.findViewById(R.id.im_copy);
+			plateText = view.findViewById(R.id.plate_num);
+			nameText = view.findViewById(R.id.name);
+			avatarView = view.findViewById(R.id.head_iv);
+			priceText = view.findViewById(R.id.price_tv);
+			copyIcon = view.findViewById(R.id.im_copy);
 			verifiedIcon = view.findViewById(R.id.im_vj);
-			timeText = (TextView) view.findViewById(R.id.price_time);
+			timeText = view.findViewById(R.id.price_time);
 		}
 	}
 

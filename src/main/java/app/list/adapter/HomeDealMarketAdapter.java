@@ -67,11 +67,11 @@ public class HomeDealMarketAdapter extends BaseRecyclerAdapter<HomeDealMarketEnt
 
         public HomeDealMarketHolder(BaseViewHolder holder) {
             super(holder);
-            nameText = (TextView) holder.findView(R.id.name);
-            priceText = (TextView) holder.findView(R.id.price_tv);
-            colorText = (TextView) holder.findView(R.id.color_tv);
-            imageView = (ImageView) holder.findView(R.id.shop_iv);
-            countText = (TextView) holder.findView(R.id.num_tv);
+            nameText = holder.findView(R.id.name);
+            priceText = holder.findView(R.id.price_tv);
+            colorText = holder.findView(R.id.color_tv);
+            imageView = holder.findView(R.id.shop_iv);
+            countText = holder.findView(R.id.num_tv);
         }
     }
 }

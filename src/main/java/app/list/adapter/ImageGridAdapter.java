@@ -93,8 +93,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
 		public ImageViewHolder(View itemView) {
 			super(itemView);
-			imageView = (ImageView) itemView.findViewById(R.id.iv_img);
-			deleteIcon = (ImageView) itemView.findViewById(R.id.del_iv);
+			imageView = itemView.findViewById(R.id.iv_img);
+			deleteIcon = itemView.findViewById(R.id.del_iv);
 		}
 
 		@Override

@@ -50,9 +50,9 @@ public class JutypeAdapter extends BaseAdapter {
 			// attaching the row twice.
 			convertView=inflater.inflate(R.layout.item_julx_list,parent,false);
 
-			holder.imageView=(ImageView) convertView.findViewById(R.id.im_list);
-			holder.titleText=(TextView) convertView.findViewById(R.id.list_name);
-			holder.artworkText=(TextView) convertView.findViewById(R.id.artwork);
+			holder.imageView=convertView.findViewById(R.id.im_list);
+			holder.titleText=convertView.findViewById(R.id.list_name);
+			holder.artworkText=convertView.findViewById(R.id.artwork);
 			convertView.setTag(holder);
 		}else {
 			// A recycled row reuses the holder in its tag, so findViewById runs once per row view.

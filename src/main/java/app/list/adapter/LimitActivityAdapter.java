@@ -87,9 +87,9 @@ public class LimitActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 		public LimitActivityHolder(View view) {
 			super(view);
-			contentText = (TextView) view.findViewById(R.id.content_tv);
-			nameText = (TextView) view.findViewById(R.id.name);
-			imageView = (RoundedImageView) view.findViewById(R.id.shop_iv);
+			contentText = view.findViewById(R.id.content_tv);
+			nameText = view.findViewById(R.id.name);
+			imageView = view.findViewById(R.id.shop_iv);
 		}
 	}
 

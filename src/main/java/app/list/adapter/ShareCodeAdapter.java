@@ -51,7 +51,7 @@ public class ShareCodeAdapter extends BaseRecyclerAdapter<ShareInvitationCodeEnt
                 holder.copyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CommonUtils.copyToClipboard(context, (CharSequence) entity.code);
+                        CommonUtils.copyToClipboard(context, entity.code);
                         ToastUtil.showToast(context,"复制成功");
                     }
                 });

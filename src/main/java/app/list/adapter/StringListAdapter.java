@@ -46,7 +46,7 @@ public class StringListAdapter extends BaseAdapter {
             // Inflating against parent without attaching keeps item_ver's own layout params.
             convertView = inflater.inflate(R.layout.item_ver, parent, false);
             holder = new ViewHolder();
-            holder.textView = (TextView) convertView.findViewById(R.id.tv_cont);
+            holder.textView = convertView.findViewById(R.id.tv_cont);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
