@@ -28,10 +28,8 @@ public class HomePostRequest extends BaseResultHandler<String> {
                 this.setViewCallback(callback);
             }
             JSONObject json = new JSONObject();
-            String paramet = postEntity.getFn();
-            json.put("fn", paramet);
-            JSONObject json1 = new JSONObject(JSON.toJSONString(postEntity.getVariables1()));
-            json.put("variables", json1);
+            json.put("fn", postEntity.getFn());
+            json.put("variables", new JSONObject(JSON.toJSONString(postEntity.getVariables1())));
             this.postJson(json);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -27,10 +27,9 @@ public class OpusAttrPriceRequest extends BaseResultHandler<String> {
                 this.setViewCallback(callback);
             }
             JSONObject mainJson = new JSONObject();
-            String paramet = "opusattrpaymentconfig.querybyprice.graphql";
             JSONObject json = new JSONObject();
             json.put("price", price);
-            mainJson.put("fn",paramet);
+            mainJson.put("fn","opusattrpaymentconfig.querybyprice.graphql");
             mainJson.put("variables",json);
             this.postJson(mainJson);
         } catch (JSONException e) {

@@ -24,10 +24,9 @@ public class PackOrderListRequest extends BaseResultHandler<String> {
                 this.setViewCallback(callback);
             }
             JSONObject mainJson = new JSONObject();
-            String paramet ="authorization.packorder.querypacklist.graphql";
             JSONObject json = new JSONObject();
             json.put("orderno",orderno);
-            mainJson.put("fn",paramet);
+            mainJson.put("fn","authorization.packorder.querypacklist.graphql");
             mainJson.put("variables",json);
             this.postJson(mainJson);
         } catch (JSONException e) {

@@ -49,8 +49,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
 	@Override
 	public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		View view = null;
-		view = inflater.inflate(R.layout.list_item_image, viewGroup, false);
+		View view = inflater.inflate(R.layout.list_item_image, viewGroup, false);
 		return new ImageViewHolder(view);
 	}
 
