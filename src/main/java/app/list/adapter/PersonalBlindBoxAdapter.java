@@ -3,7 +3,6 @@ package app.list.adapter;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.service.entity.PersonalBlindBoxListEntity;
@@ -63,8 +62,6 @@ public class PersonalBlindBoxAdapter extends BaseRecyclerAdapter<PersonalBlindBo
             nameView = holder.findView(R.id.name);
             colorView = holder.findView(R.id.color_tv);
             shopImageView = holder.findView(R.id.shop_iv);
-            TextView numView = holder.findView(R.id.num_tv);
-            RelativeLayout worksLayout = holder.findView(R.id.works_layout);
             describeView = holder.findView(R.id.describe);
             tagView = holder.findView(R.id.tv_bq_cs);
         }

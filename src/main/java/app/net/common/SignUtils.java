@@ -3,7 +3,6 @@ package app.net.common;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -15,7 +14,6 @@ public class SignUtils {
     //sign
 
     public static String sign(Map<String, String> params) throws IOException {
-        Map<String, String> dataJson = new HashMap<String, String>();
         removeEmptyValues(params);
         String[] names = params.keySet().toArray(new String[0]);
         Arrays.sort(names);

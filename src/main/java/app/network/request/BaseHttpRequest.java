@@ -56,7 +56,6 @@ public abstract class BaseHttpRequest<T> implements HttpRequestContract<T> {
 	private OkHttpClient client;
 
 	public BaseHttpRequest() {
-		new HashMap<>();
 	}
 
 	/**

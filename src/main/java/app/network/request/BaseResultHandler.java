@@ -18,7 +18,6 @@ import art.mintstech.bohe.utils.PrefsHelper;
 import art.mintstech.bohe.utils.ToastUtil;
 
 import java.io.IOException;
-import java.util.Date;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -80,7 +79,6 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 	 * @return 当前请求参数
 	 */
 	protected Map<String, String> signParams() {
-		long timeStamp = new Date().getTime() / 1000;
 		try {
 			SignUtils.sign(requestParams);
 		} catch (IOException e) {
