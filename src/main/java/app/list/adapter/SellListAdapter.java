@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 public class SellListAdapter extends BaseRecyclerAdapter<SellListEntity, SellListAdapter.SellViewHolder> {
 
     /**
-     * Set through setOnItemClickListener, and it must be set before a buy button is tapped.
+     * Set through setOnBuyClickListener, and it must be set before a buy button is tapped.
      */
     private OnBuyClickListener listener;
 
@@ -66,7 +66,7 @@ public class SellListAdapter extends BaseRecyclerAdapter<SellListEntity, SellLis
         void onBuyClick(View v, int position, SellListEntity entity);
     }
 
-    public void setOnItemClickListener(OnBuyClickListener listener) {
+    public void setOnBuyClickListener(OnBuyClickListener listener) {
         this.listener = listener;
     }
 

@@ -69,7 +69,7 @@ public class SellListActivity extends BaseActivity implements View.OnClickListen
         // Refresh and load-more are both off, so only page "1" is ever requested.
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(false);
-        adapter.setOnItemClickListener(new SellListAdapter.OnBuyClickListener() {
+        adapter.setOnBuyClickListener(new SellListAdapter.OnBuyClickListener() {
             @Override
             public void onBuyClick(View view, int position, SellListEntity data) {
                 // The chosen listing overwrites price, code and id on worksInfo. The price arrives
