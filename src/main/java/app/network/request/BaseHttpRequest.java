@@ -276,7 +276,7 @@ public abstract class BaseHttpRequest<T> implements HttpRequestContract<T> {
 			Map<String, String> params = copyParams();
 			OkGo.<String>post(url)  // 请求方式和请求url
 					.tag(MainApplication.APP_CONTEXT)            // 请求的 tag, 主要用于取消对应的请求
-					.params(copyParams(), true)
+					.params(params, true)
 					.addFileParams(fileFieldName, fileList)   // 这里支持一个key传多个文件
 					.execute(new StringCallback() {
 
