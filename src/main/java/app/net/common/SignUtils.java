@@ -38,7 +38,7 @@ public class SignUtils {
 
     private static void removeIfEmpty(Object value, Iterator iterator) {
         if (value instanceof String) {
-            if (isEmpty((String) value))
+            if (isEmpty(value))
                 iterator.remove();
         } else if (value instanceof Collection) {
             Collection collection = (Collection) value;
