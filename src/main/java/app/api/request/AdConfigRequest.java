@@ -94,7 +94,7 @@ public class AdConfigRequest extends SimpleHttpRequest<String> {
         }
 
         @Override
-        public void onMessage(String msg) {
+        public void onFailure(String msg) {
             stateCallback.onFailure(msg);
         }
     }

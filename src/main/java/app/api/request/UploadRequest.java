@@ -39,7 +39,7 @@ public class UploadRequest extends BaseResultHandler<String> {
                 executeMultipart();
             } catch (Exception e) {
                 e.printStackTrace();
-                onMessage(ErrorReporter.stackTraceToString(e));
+                onFailure(ErrorReporter.stackTraceToString(e));
             }
 
         }

@@ -115,7 +115,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 	}
 
 	@Override
-	public void onMessage(String string) {
+	public void onFailure(String string) {
 
 		if (this.viewCallback != null) {
 			this.viewCallback.onFailure(string);
@@ -208,7 +208,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 
 					if (callback != null) {
 						String message = ErrorReporter.stackTraceToString(getException());
-						callback.onMessage(message);
+						callback.onFailure(message);
 
 					}
 					ErrorReporter.reportException(ErrorReporter.parseApiName(url, getParams()), getException());
@@ -233,7 +233,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 			} else {
 				if (callback != null) {
 					String message = ErrorReporter.stackTraceToString(e.getCause());
-					callback.onMessage(message);
+					callback.onFailure(message);
 				}
 				try {
 					ErrorReporter.reportException(ErrorReporter.parseApiName(url, getParams()), e.getCause());

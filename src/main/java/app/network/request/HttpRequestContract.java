@@ -26,6 +26,6 @@ public interface HttpRequestContract<T> {
 		// 请求或解析出错，返回错误信息
 		void onError(ResultErrorEntity errorInfo);
 
-		void onMessage(String message);
+		void onFailure(String message);
 	}
 }

@@ -85,7 +85,7 @@ public class SimpleHttpRequest<T> extends BaseHttpRequest<T>{
 
 					if (callback != null) {
 						String message = ErrorReporter.stackTraceToString(getException());
-						callback.onMessage(message);
+						callback.onFailure(message);
 
 					}
 					ErrorReporter.reportException(ErrorReporter.parseApiName(url, getParams()), getException());
@@ -108,7 +108,7 @@ public class SimpleHttpRequest<T> extends BaseHttpRequest<T>{
 			} else {
 				if (callback != null) {
 					String message = ErrorReporter.stackTraceToString(e.getCause());
-					callback.onMessage(message);
+					callback.onFailure(message);
 				}
 				try {
 					ErrorReporter.reportException(ErrorReporter.parseApiName(url, getParams()), e.getCause());
