@@ -40,8 +40,8 @@ public class DealMarketAdapter extends BaseRecyclerAdapter<HomeDealMarketEntity,
            // count unchanged.
            double price = Double.parseDouble(data.lowprice) / 100;
            // "0.00" always keeps two decimals, so 20 is shown as 20.00.
-           DecimalFormat d1 = new DecimalFormat("0.00");
-           String money = d1.format(price);// 返回String类型
+           DecimalFormat decimalFormat = new DecimalFormat("0.00");
+           String money = decimalFormat.format(price);// 返回String类型
 
            holder.priceText.setText(money);
            holder.countText.setText(data.salingcount+"个出售");

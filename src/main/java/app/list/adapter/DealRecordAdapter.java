@@ -76,11 +76,11 @@ public class DealRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
            }else {
                holder.plateText.setText("--");
            }
-           DecimalFormat d1 = new DecimalFormat("0.00");
+           DecimalFormat decimalFormat = new DecimalFormat("0.00");
            // The price is in hundredths as a string, e.g. "2500" gives "¥25.00". A null or
            // non-numeric price throws.
            double price = Double.valueOf(records.get(position).getPrice()) / 100;
-           String money = d1.format(price);// 返回String类型
+           String money = decimalFormat.format(price);// 返回String类型
            if (CommonUtils.isNotBlank(money)){
                holder.priceText.setText("¥"+money+"");
            }else {
@@ -111,9 +111,9 @@ public class DealRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
            holder.copyIcon.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-                   Intent intent1=new Intent(context, VerifyActivity.class);
-                   intent1.putExtra("verifyId",records.get(position).getId());
-                   context.startActivity(intent1);
+                   Intent intent=new Intent(context, VerifyActivity.class);
+                   intent.putExtra("verifyId",records.get(position).getId());
+                   context.startActivity(intent);
                }
            });
 

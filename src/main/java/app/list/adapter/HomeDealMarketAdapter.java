@@ -36,8 +36,8 @@ public class HomeDealMarketAdapter extends BaseRecyclerAdapter<HomeDealMarketEnt
 
            // lowprice is in hundredths, e.g. "1999" is shown as "¥19.99".
            double price = Double.parseDouble(data.lowprice) / 100;
-           DecimalFormat d1 = new DecimalFormat("0.00");
-           String money = d1.format(price);// 返回String类型
+           DecimalFormat decimalFormat = new DecimalFormat("0.00");
+           String money = decimalFormat.format(price);// 返回String类型
 
            holder.priceText.setText("¥"+money);
 
