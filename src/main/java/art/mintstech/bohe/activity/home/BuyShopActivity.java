@@ -107,7 +107,7 @@ public class BuyShopActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_shop);
-        subscribeNetState();
+        initViews();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class BuyShopActivity extends BaseActivity implements View.OnClickListene
         payButton.setText("立即支付");
     }
 
-    private void subscribeNetState() {
+    private void initViews() {
         wechatPayHelper = new WeChatShareHelper();
         wechatPayHelper.registerWeChat(currentActivity);
         setTitleBarWithBack(" ", "", "");

@@ -89,7 +89,7 @@ public class JoinQueueActivity extends BaseActivity {
                     EventBus.getDefault().post("离开队列");
                     // This closes the channel right away instead of waiting for onStop, so no
                     // further queue messages reach a finishing screen.
-                    subscribeNetState();
+                    closeSocket();
                     finish();
                 }
             }
@@ -191,13 +191,13 @@ public class JoinQueueActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        subscribeNetState();
+        closeSocket();
     }
 
     /**
      * 断开长链接
      */
-    private void subscribeNetState() {
+    private void closeSocket() {
         // Errors from close are swallowed and the field is always cleared, so a second call after
         // leaveQueue does nothing.
         try {

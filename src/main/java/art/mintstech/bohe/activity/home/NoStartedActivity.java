@@ -52,7 +52,7 @@ public class NoStartedActivity extends BaseActivity {
     /**
      * 断开长链接
      */
-    private void subscribeNetState() {
+    private void closeSocket() {
         // Errors from close are swallowed and the field is always cleared, so repeated calls are
         // harmless.
         try {
@@ -175,7 +175,7 @@ public class NoStartedActivity extends BaseActivity {
         super.onStop();
         // The socket is closed and the countdown stopped; onRestart connects again, and the
         // server's next countdown starts the timer anew.
-        subscribeNetState();
+        closeSocket();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -94,7 +94,7 @@ public class PaymentSuccessActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void subscribeNetState() {
+    private void initViews() {
         // Default entity so source "1" reads fields of an empty object rather than null when no
         // "worksInfo" extra was passed.
         worksInfo = new WorksInfoEntity();
@@ -194,7 +194,7 @@ public class PaymentSuccessActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_success);
-        subscribeNetState();
+        initViews();
     }
 
     @Override

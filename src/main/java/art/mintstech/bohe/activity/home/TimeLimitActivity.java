@@ -13,7 +13,7 @@ import art.mintstech.bohe.view.xrecylerview.XRecyclerView;
 
 public class TimeLimitActivity extends BaseActivity {
 
-    private void subscribeNetState() {
+    private void initViews() {
         setTitleBar("", "限时活动", "");
         LoadingLayout loadingLayout = findViewById(R.id.loading_layout);
         XRecyclerView recyclerView=findViewById(R.id.limit_recy);
@@ -24,6 +24,6 @@ public class TimeLimitActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_time_limit);
         // Must follow setContentView, because it looks up views of activity_time_limit.
-        subscribeNetState();
+        initViews();
     }
 }
