@@ -115,7 +115,7 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
                 payChannel = 1;
                 break;
             case R.id.back_iv:
-                subscribeNetState();
+                showCancelDialog();
                 break;
             case R.id.recharge_pay_btn:
                 if (CommonUtils.isNotBlank(moneyTv.getText().toString().trim())) {
@@ -198,13 +198,13 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4 && event.getRepeatCount() == 0) {
-            subscribeNetState();
+            showCancelDialog();
         }
         return false;
 
     }
 
-    private void subscribeNetState() {
+    private void showCancelDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_sy_jj, null);
         TextView shi = view.findViewById(R.id.tv_sh);
         TextView lj = view.findViewById(R.id.tv_lj);

@@ -180,14 +180,14 @@ public class BlindBoxDetailsActivity extends BaseMp4Activity implements View.OnC
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
-                    subscribeNetState();
+                    downloadWork();
                 }
 
                 break;
         }
     }
 
-    private void subscribeNetState() {
+    private void downloadWork() {
         SharePageRequest client = new SharePageRequest();
         client.loadOpusDetail(  opusId + "",opusAttrId + "",new DataCallback<String>() {
             @Override
@@ -222,7 +222,7 @@ public class BlindBoxDetailsActivity extends BaseMp4Activity implements View.OnC
                                            @NonNull int[] grantResults) {
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                subscribeNetState();
+                downloadWork();
             } else {
                 Toast.makeText(this, "你已拒绝权限", Toast.LENGTH_SHORT).show();
             }

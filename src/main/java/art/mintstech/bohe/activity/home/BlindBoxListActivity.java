@@ -40,7 +40,7 @@ public class BlindBoxListActivity extends BaseActivity {
     private ViewPager viewPager;
     private LoadingLayout loadingLayout;
     private LinearLayout contentLayout;
-    private void subscribeNetState() {
+    private void openPack() {
         new PackOpenRequest().openPack(packId, new DataCallback<String>() {
             @Override
             public void onStart() {
@@ -144,7 +144,7 @@ public class BlindBoxListActivity extends BaseActivity {
             }
         });
 
-        subscribeNetState();
+        openPack();
     }
 
     @Override

@@ -503,7 +503,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_details1);
         initViews();
-        subscribeNetState();
+        loadDetail();
         // Integer.parseInt requires the "id" extra to be a decimal integer string.
         loadDealRecords(Integer.parseInt(workId));
         EventBus.getDefault().register(this);
@@ -616,7 +616,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
         progressBubble.setX(dx);
     }
 
-    private void subscribeNetState() {
+    private void loadDetail() {
         HomePostEntity entity = new HomePostEntity();
         entity.setFn("opus.querydetailbyid");
         HomePostEntity.Variables6Bean var = new HomePostEntity.Variables6Bean();

@@ -83,7 +83,7 @@ public class OpenBlindBoxActivity extends BaseActivity {
         releasePlayer();
     }
 
-    private void subscribeNetState() {
+    private void loadPages() {
         // Mode "1" needs no request because name, count and cover come from the extras. packId
         // takes boxId so the completion intent has a pack to open.
         if ("1".equals(openMode)) {
@@ -260,7 +260,7 @@ public class OpenBlindBoxActivity extends BaseActivity {
             }
         });
 
-        subscribeNetState();
+        loadPages();
 
         if ("1".equals(openMode)) {
             leftArrow.setVisibility(View.GONE);

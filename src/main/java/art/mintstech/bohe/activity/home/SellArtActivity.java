@@ -77,7 +77,7 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
                 if (CommonUtils.isNotBlank(priceEdit.getText().toString().trim()) && !".".equals(priceEdit.getText().toString().trim())) {
                     if (Double.parseDouble(priceEdit.getText().toString().trim()) > 0.0) {
                         if (Double.parseDouble(priceEdit.getText().toString().trim()) < 10000) {
-                            subscribeNetState();
+                            sellWork();
                         } else {
                             ToastUtil.showToast(this, "出售价格小于9999元");
                         }
@@ -296,7 +296,7 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
      * Sends the sale for worksInfo.id at the entered price in hundredths, for example 12.5 becomes
      * 1250.
      */
-    public void subscribeNetState() {
+    public void sellWork() {
         if (CommonUtils.isNotBlank(priceEdit.getText().toString().trim())) {
             price = Double.parseDouble(priceEdit.getText().toString().trim());
             priceCents = (int) Math.round(price * 100);

@@ -79,12 +79,12 @@ public class SellListActivity extends BaseActivity implements View.OnClickListen
                 worksInfo.id = data.getId();
                 // Must run after the overwrite, because the order query and BuyShopActivity both
                 // read the updated worksInfo.
-                subscribeNetState();
+                createOrder();
             }
         });
     }
 
-    public void subscribeNetState() {
+    public void createOrder() {
         OpusOrderRequest orderRequest = new OpusOrderRequest();
         orderRequest.queryOpusOrder(worksInfo.id, new DataCallback() {
             @Override

@@ -111,14 +111,14 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         copyIcon5.setOnClickListener(this);
         backLayout.setOnClickListener(this);
 
-        subscribeNetState();
+        loadVerifyInfo();
     }
 
     /**
      * Only a data response fills the fields. Empty, failure and error responses leave the screen
      * unchanged and silent.
      */
-    private void subscribeNetState() {
+    private void loadVerifyInfo() {
         BannerRequest request = new BannerRequest();
         request.loadOpusAttrFlow(verifyId,new DataCallback() {
 
