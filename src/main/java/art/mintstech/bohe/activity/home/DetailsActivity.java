@@ -192,16 +192,16 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
     private static String fileName;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getZhi(String cpId) {
+    public void onMessageEvent(String message) {
 
-        Log.d("fjdsiojio", cpId);
-        if (cpId.contains("出售价格")) {
+        Log.d("fjdsiojio", message);
+        if (message.contains("出售价格")) {
 
 
             // Expects text like "…出售价格…/<price>". The part after the first "/" is shown as the
             // price, so a message without "/" fails at str[1]. This switches the screen to the
             // same on-sale state that bindDetail builds for type "3".
-            String[] str = cpId.split("/");
+            String[] str = message.split("/");
             saleButton.setText("下架");
             type = "3";
             sellText.setText("" + str[1]);
@@ -211,7 +211,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             lookElse.setVisibility(View.GONE);
             qtyText.setVisibility(View.VISIBLE);
 
-        } else if (cpId.equals("作品下载")) {
+        } else if (message.equals("作品下载")) {
 
             int permission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -533,7 +533,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // Matches the code used in getZhi; only a granted first result restarts the download.
+            // Matches the code used in onMessageEvent; only a granted first result restarts the download.
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     downloadWork();

@@ -119,11 +119,11 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
      * button matches it. Other strings are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getZhi(String  i){
-        android.util.Log.d("fjdsiojio",i);
-        if (i.equals("盲盒查看作品详情返回")){
+    public void onMessageEvent(String message){
+        Log.d("fjdsiojio",message);
+        if (message.equals("盲盒查看作品详情返回")){
             finish();
-        }else if(i.equals("订单取消成功")) {
+        }else if(message.equals("订单取消成功")) {
             checkWaitingState();
         }
     }
