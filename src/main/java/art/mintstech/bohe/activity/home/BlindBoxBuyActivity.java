@@ -142,7 +142,7 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
         alipayCb = findViewById(R.id.alipay_cb);
         payButton = findViewById(R.id.recharge_pay_btn);
 
-        ImageView farePayType = findViewById(R.id.shop_iv);
+        ImageView coverImage = findViewById(R.id.shop_iv);
         ImageView backIv = findViewById(R.id.back_iv);
         backIv.setOnClickListener(this);
 
@@ -176,7 +176,7 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
         jianjie.setText(payContents);
         moneyTv.setText(payPriceTvs);
 
-        ImageLoader2.loadWithPlaceholder(currentActivity, AppConfig.imageBaseUrl + payBoxImages, R.drawable.icon_blindbox, farePayType);
+        ImageLoader2.loadWithPlaceholder(currentActivity, AppConfig.imageBaseUrl + payBoxImages, R.drawable.icon_blindbox, coverImage);
 
         wechatCb.setOnClickListener(this);
         alipayCb.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             showCancelDialog();
         }
         return false;
@@ -235,11 +235,11 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 微信支付
-    public void startWechatPay(String appId, String noncestr, String partnerid, String prepayid, String packageValue, String sign, String timestamp) {
+    public void startWechatPay(String appId, String sign, String partnerid, String prepayid, String packageValue, String nonce, String timestamp) {
         if (!wechatPayHelper.isWeChatInstalled()) {
             ToastUtil.showToast(currentActivity, "请先安装微信客户端");
         }
-        wechatPayHelper.sendPayRequest(appId, noncestr, partnerid, prepayid, packageValue, sign, timestamp);
+        wechatPayHelper.sendPayRequest(appId, sign, partnerid, prepayid, packageValue, nonce, timestamp);
     }
 
     //支付宝支付
@@ -285,9 +285,9 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
     }
 
     // payChannel：1 微信，2 支付宝
-    public void submitPayOrder(String orderid, int payType, int payChannel, boolean comboRecharge) {
+    public void submitPayOrder(String orderid, int orderType, int payChannel, boolean comboRecharge) {
         OrderPayRequest request = new OrderPayRequest();
-        request.payOrder(orderid, payType, payChannel, comboRecharge, new DataCallback<String>() {
+        request.payOrder(orderid, orderType, payChannel, comboRecharge, new DataCallback<String>() {
             @Override
             public void onData(String contents) {
                 Log.d("jidsjjds", contents);

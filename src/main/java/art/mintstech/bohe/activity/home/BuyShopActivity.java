@@ -185,7 +185,7 @@ public class BuyShopActivity extends BaseActivity implements View.OnClickListene
         alipayCheckBox.setOnClickListener(this);
 
         // 注册微信支付结果广播
-        android.content.IntentFilter filter = new android.content.IntentFilter();
+        IntentFilter filter = new IntentFilter();
         filter.addAction("isLogin.action");
         filter.addAction("art.mintstech.bohe.wechat_pay_success");
         registerReceiver(payReceiver, filter);
@@ -276,9 +276,9 @@ public class BuyShopActivity extends BaseActivity implements View.OnClickListene
     /**
      * 取消订单
      */
-    private void cancelOrder(String orderno, final int source) {
+    private void cancelOrder(String orderno, final int orderType) {
         CancelOrderRequest paymentRequest = new CancelOrderRequest();
-        paymentRequest.cancelOrder(orderno, source, new DataCallback<String>() {
+        paymentRequest.cancelOrder(orderno, orderType, new DataCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -307,9 +307,9 @@ public class BuyShopActivity extends BaseActivity implements View.OnClickListene
      *
      * @param orderno 订单号
      */
-    public void requestPayment(String orderno, final int source, final int payMethod, boolean iscashonly) {
+    public void requestPayment(String orderno, final int orderType, final int payMethod, boolean iscashonly) {
         OrderPayRequest paymentRequest = new OrderPayRequest();
-        paymentRequest.payOrder(orderno, source, payMethod, iscashonly, new DataCallback<String>() {
+        paymentRequest.payOrder(orderno, orderType, payMethod, iscashonly, new DataCallback<String>() {
             @Override
             public void onStart() {
                 showLoading(false);
@@ -324,11 +324,11 @@ public class BuyShopActivity extends BaseActivity implements View.OnClickListene
                         String sign = jsonObject.optString("paySign");
                         String partnerId = jsonObject.optString("partnerId");
                         String prepayId = jsonObject.optString("prePayId");
-                        String apckage = jsonObject.optString("package");
+                        String packageValue = jsonObject.optString("package");
                         String nonce = jsonObject.optString("nonce");
                         String timestamp = jsonObject.optString("timestamp");
                         String appId = "YOUR_WECHAT_APP_ID";
-                        payWechat(appId, sign, partnerId, prepayId, apckage, nonce, timestamp);
+                        payWechat(appId, sign, partnerId, prepayId, packageValue, nonce, timestamp);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
