@@ -241,13 +241,13 @@ public class JoinQueueActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SocketEntity params = new Gson().fromJson(message, SocketEntity.class);
+                        SocketEntity socketEntity = new Gson().fromJson(message, SocketEntity.class);
                         // An empty message, or one without params, changes nothing.
-                        if (params == null || params.getParams() == null) {
+                        if (socketEntity == null || socketEntity.getParams() == null) {
                             return;
                         }
-                        int number = params.getParams().getNumber();
-                        int sort = params.getParams().getSort();
+                        int number = socketEntity.getParams().getNumber();
+                        int sort = socketEntity.getParams().getSort();
 
                         // sort is the count of users ahead; 0 means the user's turn has come, so
                         // the screen shows the finished state at 100% and closes.
@@ -260,7 +260,7 @@ public class JoinQueueActivity extends BaseActivity {
                             finish();
                             // finish() does not stop this runnable, so the ticket is still read
                             // and logged after it.
-                            String ticket = params.getParams().getTicket();
+                            String ticket = socketEntity.getParams().getTicket();
                             Log.d("JWebSClientService", ticket);
                         } else {
                             queueLayout.setVisibility(View.VISIBLE);
@@ -273,9 +273,9 @@ public class JoinQueueActivity extends BaseActivity {
                                 // Share of the line already served, truncated to an int: number 50
                                 // and sort 10 give (1 - 0.2) * 100 = 80; number 3 and sort 1 give
                                 // 66.67, shown as 66.
-                                int jindu = (int) (((1 - (sort / (double) number)) * 100));
-                                progressView.setProgress(jindu);
-                                percentageView.setText(jindu + "%");
+                                int progress = (int) (((1 - (sort / (double) number)) * 100));
+                                progressView.setProgress(progress);
+                                percentageView.setText(progress + "%");
                             }
 
                         }

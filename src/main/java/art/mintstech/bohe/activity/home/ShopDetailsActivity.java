@@ -1025,8 +1025,8 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
 
 
     // 立即购买：下单后跳转支付页
-    public void buyBlindBox(int packType,String ticket,int packCount) {
-        new PackOrderRequest().packOrder(packType,ticket,packCount, new DataCallback() {
+    public void buyBlindBox(int packConfigId,String ticket,int packCount) {
+        new PackOrderRequest().packOrder(packConfigId,ticket,packCount, new DataCallback() {
 
             @Override
             public void onData(Object o) {
