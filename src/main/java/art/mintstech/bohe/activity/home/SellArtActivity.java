@@ -192,18 +192,18 @@ public class SellArtActivity extends BaseActivity implements View.OnClickListene
                     if (opusattrpaymentconfigBeanList != null) {
                         // Integer division turns the ratio into a whole percent, for example 500
                         // becomes 5. Any ratio below 100 gives 0.
-                        int ctuai = opusattrpaymentconfigBeanList.get(0).getFloatingratio() / 100;
+                        int feePercent = opusattrpaymentconfigBeanList.get(0).getFloatingratio() / 100;
                         //实际服务费
-                        double _ctual = (double) ((double) price / 100) * (double) ctuai;
+                        double serviceFee = price / 100 * feePercent;
                         DecimalFormat df = new DecimalFormat("0.00");
-                        String ctua = df.format(_ctual);
+                        String serviceFeeText = df.format(serviceFee);
                         //实际收益
-                        Log.d("fdkospfksd", price + "?" + Double.parseDouble(ctua));
-                        parityText.setText("交易手续费:" + ctuai + "%");
-                        serviceCostText.setText(ctua);
+                        Log.d("fdkospfksd", price + "?" + Double.parseDouble(serviceFeeText));
+                        parityText.setText("交易手续费:" + feePercent + "%");
+                        serviceCostText.setText(serviceFeeText);
                         // Earnings use the fee after rounding to two decimals, for example 200 -
                         // 10.00 gives "190.0". The difference itself is not formatted.
-                        earningText.setText(price - Double.parseDouble(ctua) + "");
+                        earningText.setText(price - Double.parseDouble(serviceFeeText) + "");
                         feeLayout.setVisibility(View.VISIBLE);
                         divider.setVisibility(View.VISIBLE);
                         detailLayout.setVisibility(View.VISIBLE);
