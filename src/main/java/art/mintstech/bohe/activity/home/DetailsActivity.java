@@ -252,8 +252,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
                 shareWork();
                 break;
             case R.id.im_bu_copy:
-                boolean b = ClipboardHelper.copyToClipboard(this, contractText.getText().toString());
-                if (b) {
+                if (ClipboardHelper.copyToClipboard(this, contractText.getText().toString())) {
                     ToastUtil.showToast(this, "复制成功");
                 }
                 break;
@@ -419,13 +418,13 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
     private void loadCreatorSales(int creatorId) {
 
         Log.d("jfsdiojfois", "" + creatorId);
-        HomePostEntity homem = new HomePostEntity();
-        homem.setFn("opus.querylistofsalingbycreatorid.graphql");
-        HomePostEntity.Variables8Bean homeVar = new HomePostEntity.Variables8Bean();
-        homeVar.setCreatorid(creatorId);
-        homem.setVariables8(homeVar);
+        HomePostEntity entity = new HomePostEntity();
+        entity.setFn("opus.querylistofsalingbycreatorid.graphql");
+        HomePostEntity.Variables8Bean var = new HomePostEntity.Variables8Bean();
+        var.setCreatorid(creatorId);
+        entity.setVariables8(var);
 
-        new QueryVariablesRequest().queryVariables("8", homem, new DataCallback<String>() {
+        new QueryVariablesRequest().queryVariables("8", entity, new DataCallback<String>() {
             @Override
             public void onData(String data) {
                 handleResponse(data);
@@ -558,7 +557,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
         moveProgressBubble(i);
     }
 
-    private void showDownloadDialog(final int chileTag) {
+    private void showDownloadDialog(final int childTag) {
 
         View inflate = getLayoutInflater().inflate(R.layout.dialog_jindu, null);
         progressBar = inflate.findViewById(R.id.seekBar2);
@@ -579,7 +578,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             @Override
             public void onClick(View v) {
 
-                OkGo.getInstance().cancelTag(Integer.valueOf(chileTag));
+                OkGo.getInstance().cancelTag(childTag);
                 progressDialog.dismiss();
                 ToastUtil.showToast(DetailsActivity.this, "取消成功");
             }
@@ -592,25 +591,23 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
     }
 
     private void moveProgressBubble(int progress) {
-        String chinese_text = progress + "%";
-        progressText.setText(chinese_text);
+        progressText.setText(progress + "%");
 
 
         final float bubbleWidth = progressBubble.getWidth();
 
-        final float leftPadding = progressBar.getLeft();
+        final float barLeft = progressBar.getLeft();
 
-        final float rightPadding = Math.abs(progressBar.getMax());
+        final float max = Math.abs(progressBar.getMax());
 
-        final float progressBarWidth = dp2px(this, 54);
+        final float inset = dp2px(this, 54);
 
-        final float diff = progressBar.getWidth() - 2 * progressBarWidth;
+        final float workingWidth = progressBar.getWidth() - 2 * inset;
 
         // Places the bubble's centre over the thumb, with a fixed 54dp inset on each side of the
-        // bar. Despite their names, rightPadding holds the bar's max and progressBarWidth holds
-        // that inset. Example at density 2: inset 108px, bar width 600, left 0, bubble 80, max
-        // 100, progress 50 gives diff 384 and dx = 0 - 40 + 108 + 3.84 * 50 = 260.
-        float dx = leftPadding - bubbleWidth / 2 + progressBarWidth + diff / rightPadding * progress;
+        // bar. Example at density 2: inset 108px, bar width 600, left 0, bubble 80, max 100,
+        // progress 50 gives workingWidth 384 and dx = 0 - 40 + 108 + 3.84 * 50 = 260.
+        float dx = barLeft - bubbleWidth / 2 + inset + workingWidth / max * progress;
 
 
         progressBubble.setX(dx);
@@ -712,7 +709,6 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
     private void initViews() {
         worksInfo = new WorksInfoEntity();
         dealRecords = new ArrayList<>();
-        new ArrayList<>();
         final Intent intent = getIntent();
         if (intent != null) {
             workId = getIntent().getStringExtra("id");
@@ -998,18 +994,18 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             qtyText.setVisibility(View.GONE);
 
             //        作品最低价格
-            double d = (Double.valueOf(details.getMinprice().getAggregate().getMin().getPrice())) / 100;
-            String str = new DecimalFormat("0.00").format(d);
-            priceMin.setText("¥" + str);
+            double minPrice = (Double.valueOf(details.getMinprice().getAggregate().getMin().getPrice())) / 100;
+            String minPriceText = new DecimalFormat("0.00").format(minPrice);
+            priceMin.setText("¥" + minPriceText);
 
             //        我的NFT最高交易价
-            double dd = Double.valueOf(details.getMaxcompleteprice().getAggregate().getMax().getPrice()) / 100;
-            String str1 = new DecimalFormat("0.00").format(dd);
-            priceTv.setText("¥" + str1);
+            double maxPrice = Double.valueOf(details.getMaxcompleteprice().getAggregate().getMax().getPrice()) / 100;
+            String maxPriceText = new DecimalFormat("0.00").format(maxPrice);
+            priceTv.setText("¥" + maxPriceText);
             // Unlike the two prices above, this uses Double's own text form, so 12300 shows as
             // "123.0" and not "123.00".
-            double dds = Double.valueOf(details.getMinprice().getAggregate().getMin().getPrice()) / 100;
-            priceRmb.setText("(人民币" + dds + "元)");
+            double rmbPrice = Double.valueOf(details.getMinprice().getAggregate().getMin().getPrice()) / 100;
+            priceRmb.setText("(人民币" + rmbPrice + "元)");
 
             if (user != null) ImageLoader2.loadWithPlaceholder(currentActivity, AppConfig.imageBaseUrl + user.getAvatar(), R.drawable.icon_default_head, ownerHead);
             lookElse.setText("查看其他" + details.getTotalcustomer().getAggregate().getCount() + "个收藏家的出售信息");
