@@ -104,8 +104,8 @@ public class JoinQueueActivity extends BaseActivity {
      */
     private void showLeaveDialog() {
         View logoutView = getLayoutInflater().inflate(R.layout.dialog_sy_jj, null);
-        TextView ok = (TextView) logoutView.findViewById(R.id.tv_sh);
-        TextView noOk = (TextView) logoutView.findViewById(R.id.tv_lj);
+        TextView ok = logoutView.findViewById(R.id.tv_sh);
+        TextView noOk = logoutView.findViewById(R.id.tv_lj);
 
         leaveDialog = new CustomSettingDialog(this, R.style.customDialog_theme, logoutView);
         ok.setOnClickListener(new View.OnClickListener() {
@@ -156,17 +156,17 @@ public class JoinQueueActivity extends BaseActivity {
         productName = getIntent().getStringExtra("name");
         coverImage = getIntent().getStringExtra("coverimg");
         content = getIntent().getStringExtra("content");
-        leaveView = (TextView) findViewById(R.id.leave_tv);
-        progressView = (LineProView) findViewById(R.id.progress);
-        percentageView = (TextView) findViewById(R.id.percentage_tv);
-        joinStateView = (TextView) findViewById(R.id.join_state);
-        numberView = (TextView) findViewById(R.id.tv_gr);
-        aheadCountView = (TextView) findViewById(R.id.tv_zs);
-        queueLayout = (LinearLayout) findViewById(R.id.lin_z);
-        TextView buyIntroduce = (TextView) findViewById(R.id.buy_introduce);
-        ImageView mh_messge_iv = (ImageView) findViewById(R.id.mh_messge_iv);
-        TextView mh_name = (TextView) findViewById(R.id.mh_name);
-        TextView mh_messge = (TextView) findViewById(R.id.mh_messge);
+        leaveView = findViewById(R.id.leave_tv);
+        progressView = findViewById(R.id.progress);
+        percentageView = findViewById(R.id.percentage_tv);
+        joinStateView = findViewById(R.id.join_state);
+        numberView = findViewById(R.id.tv_gr);
+        aheadCountView = findViewById(R.id.tv_zs);
+        queueLayout = findViewById(R.id.lin_z);
+        TextView buyIntroduce = findViewById(R.id.buy_introduce);
+        ImageView mh_messge_iv = findViewById(R.id.mh_messge_iv);
+        TextView mh_name = findViewById(R.id.mh_name);
+        TextView mh_messge = findViewById(R.id.mh_messge);
         buyIntroduce.setText("您已成功加入排队购买《" + productName + "》，当轮到您的时候，您有10分钟的时间回到盲盒详情页面，完成购买");
         mh_name.setText(productName);
         // The cover extra is a path appended to AppConfig.imageBaseUrl, not a full URL.

@@ -91,7 +91,7 @@ public class OpenBlindBoxActivity extends BaseActivity {
             nameText.setText(boxName);
             numText.setText("盲盒包含" + boxCount + "个作品");
             View view = getLayoutInflater().inflate(R.layout.view_openbox_vp, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.im_we);
+            ImageView imageView = view.findViewById(R.id.im_we);
             ImageLoader2.loadWithPlaceholder(currentActivity, AppConfig.imageBaseUrl + coverImage, R.drawable.icon_blindbox, imageView);
             pageViews.add(view);
             viewPager.setAdapter(new BannerPagerAdapter(this, pageViews));
@@ -138,7 +138,7 @@ public class OpenBlindBoxActivity extends BaseActivity {
                         lastPage = packDetails.size() - 1;
                         for (int i = 0; i < packDetails.size(); i++) {
                             View view = getLayoutInflater().inflate(R.layout.view_openbox_vp, null);
-                            ImageView imageView = (ImageView) view.findViewById(R.id.im_we);
+                            ImageView imageView = view.findViewById(R.id.im_we);
                             ImageLoader2.loadUrl(currentActivity, AppConfig.imageBaseUrl + packDetails.get(i).getPackconfig().getCoverimg(), imageView);
                             pageViews.add(view);
                         }
@@ -200,16 +200,16 @@ public class OpenBlindBoxActivity extends BaseActivity {
     private void initViews() {
         setTitleBar("", "", "");
 
-        viewPager = (ViewPager) findViewById(R.id.blinbox_vp);
-        nameText = (TextView) findViewById(R.id.blind_box_name);
-        numText = (TextView) findViewById(R.id.blind_box_num);
-        leftArrow = (ImageView) findViewById(R.id.rd_left);
-        rightArrow = (ImageView) findViewById(R.id.rd_right);
-        surfaceView = (SurfaceView) findViewById(R.id.sfv);
-        surfaceContainer = (RelativeLayout) findViewById(R.id.lin_z_sfv);
-        TextView lookBtn = (TextView) findViewById(R.id.look_btn);
-        TextView laterOpen = (TextView) findViewById(R.id.later_open);
-        loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
+        viewPager = findViewById(R.id.blinbox_vp);
+        nameText = findViewById(R.id.blind_box_name);
+        numText = findViewById(R.id.blind_box_num);
+        leftArrow = findViewById(R.id.rd_left);
+        rightArrow = findViewById(R.id.rd_right);
+        surfaceView = findViewById(R.id.sfv);
+        surfaceContainer = findViewById(R.id.lin_z_sfv);
+        TextView lookBtn = findViewById(R.id.look_btn);
+        TextView laterOpen = findViewById(R.id.later_open);
+        loadingLayout = findViewById(R.id.loading_layout);
         loadingLayout.setStatus(0);
 
         findViewById(R.id.layout_title_bar_back).setOnClickListener(new View.OnClickListener() {

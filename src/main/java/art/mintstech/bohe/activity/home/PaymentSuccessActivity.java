@@ -108,18 +108,18 @@ public class PaymentSuccessActivity extends BaseActivity implements View.OnClick
         orderNo = getIntent().getStringExtra("Orderno");
         amount = getIntent().getStringExtra("money");
 
-        timeText = (TextView) findViewById(R.id.time_tv);
-        orderNumText = (TextView) findViewById(R.id.order_num);
-        orderTypeText = (TextView) findViewById(R.id.order_type);
-        payNumText = (TextView) findViewById(R.id.pay_num);
-        lookButton = (TextView) findViewById(R.id.look_btn);
-        shopImage = (ImageView) findViewById(R.id.shop_iv);
-        nameText = (TextView) findViewById(R.id.name);
-        authorText = (TextView) findViewById(R.id.author);
-        qtyText = (TextView) findViewById(R.id.qty_tv);
-        artInfoLayout = (LinearLayout) findViewById(R.id.art_info_layout);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lin_chong);
-        otherLayout = (LinearLayout) findViewById(R.id.lin_other);
+        timeText = findViewById(R.id.time_tv);
+        orderNumText = findViewById(R.id.order_num);
+        orderTypeText = findViewById(R.id.order_type);
+        payNumText = findViewById(R.id.pay_num);
+        lookButton = findViewById(R.id.look_btn);
+        shopImage = findViewById(R.id.shop_iv);
+        nameText = findViewById(R.id.name);
+        authorText = findViewById(R.id.author);
+        qtyText = findViewById(R.id.qty_tv);
+        artInfoLayout = findViewById(R.id.art_info_layout);
+        LinearLayout linearLayout = findViewById(R.id.lin_chong);
+        otherLayout = findViewById(R.id.lin_other);
 
         lookButton.setOnClickListener(this);
 

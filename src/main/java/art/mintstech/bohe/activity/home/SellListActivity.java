@@ -62,7 +62,7 @@ public class SellListActivity extends BaseActivity implements View.OnClickListen
         countTv = findViewById(R.id.count);
         loadingLayout = findViewById(R.id.loading_layout);
         loadingLayout.setStatus(0);
-        recyclerView = (XRecyclerView) findViewById(R.id.sell_recy);
+        recyclerView = findViewById(R.id.sell_recy);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SellListAdapter(currentActivity);
         recyclerView.setAdapter(adapter);

@@ -245,7 +245,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
     private void initViews() {
         boxEntity = new BlindBoxEntity();
         configList = new ArrayList<>();
-        topBar = (RelativeLayout) findViewById(R.id.re_top_z);
+        topBar = findViewById(R.id.re_top_z);
         buyButton = findViewById(R.id.buy_btn);
         findViewById(R.id.iv_back_arrow1).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,7 +256,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
         findViewById(R.id.im_fx_share1).setOnClickListener(this);
         packId = getIntent().getStringExtra("id");
         loadingLayout = findViewById(R.id.loading_layout);
-        recyclerView = (XRecyclerView) findViewById(R.id.shop_recy);
+        recyclerView = findViewById(R.id.shop_recy);
         // Two columns with vertical scrolling turned off, so the outer NestedScrollView scrolls
         // the whole page and the grid lays out every item.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2) {
@@ -288,7 +288,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
         inventoryText = header.findViewById(R.id.inventory_tv);
         remainQtyText = header.findViewById(R.id.tv_kcnum);
         totalQtyText = header.findViewById(R.id.tv_kcnum1);
-        numLayout = (LinearLayout) header.findViewById(R.id.num_layout);
+        numLayout = header.findViewById(R.id.num_layout);
         limitText = header.findViewById(R.id.limitation_num);
         sellTimeText = header.findViewById(R.id.sell_time);
         buyNumText = header.findViewById(R.id.buy_num);
@@ -301,7 +301,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
         adapter.notifyDataSetChanged();
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
-        scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View view, int i, int i1, int i2, int i3) {
