@@ -147,8 +147,8 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
         backIv.setOnClickListener(this);
 
         TextView name = findViewById(R.id.blind_box_name);
-        TextView zuobaoname = findViewById(R.id.blind_box_num);
-        TextView jianjie = findViewById(R.id.buy_introduce);
+        TextView workCount = findViewById(R.id.blind_box_num);
+        TextView introduce = findViewById(R.id.buy_introduce);
         moneyTv = findViewById(R.id.money);
         consigneeTv = findViewById(R.id.consignee_tv);
 
@@ -172,8 +172,8 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
         consigneeTv.setText(userInfoEntity.getName());
 
         name.setText(payNames);
-        zuobaoname.setText("盲盒包含" + payBoxZuoNums + "个作品");
-        jianjie.setText(payContents);
+        workCount.setText("盲盒包含" + payBoxZuoNums + "个作品");
+        introduce.setText(payContents);
         moneyTv.setText(payPriceTvs);
 
         ImageLoader2.loadWithPlaceholder(currentActivity, AppConfig.imageBaseUrl + payBoxImages, R.drawable.icon_blindbox, coverImage);

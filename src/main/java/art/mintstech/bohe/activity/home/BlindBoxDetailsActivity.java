@@ -92,8 +92,8 @@ public class BlindBoxDetailsActivity extends BaseMp4Activity implements View.OnC
         String detailsURLtype = intent.getStringExtra("boxDetailsURLtype");
         String detailsNum = intent.getStringExtra("boxDetailsNum");
         mediaType = intent.getStringExtra("boxDetailsTags");
-        String detailsChunag = intent.getStringExtra("boxDetailsChunag");
-        String detailsxi = intent.getStringExtra("boxDetailsxi");
+        String detailsAuthor = intent.getStringExtra("boxDetailsChunag");
+        String detailsSeries = intent.getStringExtra("boxDetailsxi");
 
         opusId = intent.getIntExtra("opusid", 0);
         opusAttrId = intent.getIntExtra("opusattrid", 0);
@@ -101,9 +101,9 @@ public class BlindBoxDetailsActivity extends BaseMp4Activity implements View.OnC
         coverImage = findViewById(R.id.blinbox_iv);
         TextView name = findViewById(R.id.name);
         TextView num = findViewById(R.id.color_tv);
-        TextView chuangjian = findViewById(R.id.author_tv);
+        TextView author = findViewById(R.id.author_tv);
         TextView tag = findViewById(R.id.type_tv);
-        TextView xi = findViewById(R.id.art_tv);
+        TextView series = findViewById(R.id.art_tv);
         playerView = findViewById(R.id.detail_player);
 
         if ("图片".equals(mediaType)) {
@@ -118,9 +118,9 @@ public class BlindBoxDetailsActivity extends BaseMp4Activity implements View.OnC
 
         name.setText(detailsName);
         num.setText(detailsNum);
-        chuangjian.setText(detailsChunag);
+        author.setText(detailsAuthor);
         tag.setText(mediaType);
-        xi.setText(detailsxi);
+        series.setText(detailsSeries);
 
     }
 

@@ -103,11 +103,11 @@ public class JoinQueueActivity extends BaseActivity {
      * the most recently shown one.
      */
     private void showLeaveDialog() {
-        View logoutView = getLayoutInflater().inflate(R.layout.dialog_sy_jj, null);
-        TextView ok = logoutView.findViewById(R.id.tv_sh);
-        TextView noOk = logoutView.findViewById(R.id.tv_lj);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_sy_jj, null);
+        TextView ok = dialogView.findViewById(R.id.tv_sh);
+        TextView noOk = dialogView.findViewById(R.id.tv_lj);
 
-        leaveDialog = new CustomSettingDialog(this, R.style.customDialog_theme, logoutView);
+        leaveDialog = new CustomSettingDialog(this, R.style.customDialog_theme, dialogView);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
