@@ -79,11 +79,11 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             Map<String, String> result = (Map<String, String>) msg.obj;
             PayResult payResult = new PayResult(result);
-            String resultInfo = payResult.getResultStatus();
+            String resultStatus = payResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
-            Log.d("dsjoifjosd",resultInfo + "    /  " + payResult.getMemo());
+            Log.d("dsjoifjosd",resultStatus + "    /  " + payResult.getMemo());
             if (msg.what == 100) {
-                if (TextUtils.equals(resultInfo, "9000")) {
+                if (TextUtils.equals(resultStatus, "9000")) {
                     ToastUtil.showToast(currentActivity, "支付成功");
                     Intent successIntent = new Intent(currentActivity, PaymentSuccessActivity.class);
                     successIntent.putExtra("from","3");
@@ -92,7 +92,7 @@ public class BlindBoxBuyActivity extends BaseActivity implements View.OnClickLis
                     startActivity(successIntent);
                     finish();
                 } else {
-                    ToastUtil.showToast(currentActivity, "支付失败，请重新支付！"+resultInfo);
+                    ToastUtil.showToast(currentActivity, "支付失败，请重新支付！"+resultStatus);
                 }
             }
         }
