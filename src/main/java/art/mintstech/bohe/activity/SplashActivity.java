@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.countdown) {
-            subscribeNetState();
+            enterMain();
         }
     }
 
@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onFinish() {
-            subscribeNetState();
+            enterMain();
         }
 
         @Override
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void subscribeNetState() {
+    private void enterMain() {
         // Both flags are written before MainActivity starts, whether the exit came from the timer
         // or a tap.
         CacheUtil.putBoolean(this,"isFirstInAPP", false);
