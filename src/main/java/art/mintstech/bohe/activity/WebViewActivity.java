@@ -15,7 +15,7 @@ public class WebViewActivity extends BaseActivity {
     private WebProgress progress;
     private WebView webView;
 
-    private void subscribeNetState() {
+    private void loadPage() {
         // The progress bar is shown and colored before setup so progress reported during the load
         // is visible.
         progress.show();
@@ -38,6 +38,6 @@ public class WebViewActivity extends BaseActivity {
         url = getIntent().getStringExtra("contentUrl");
         progress = (WebProgress) findViewById(R.id.web_progress);
         webView = (WebView) findViewById(R.id.wb_cour);
-        subscribeNetState();
+        loadPage();
     }
 }
