@@ -297,7 +297,7 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
                 loadBanners();
                 loadPayList();
                 loadBoxOrLimit("1");
-                subscribeNetState();
+                loadDeals();
             }
         });
         mainRecyclerView.setLoadingListener(new LoadingListener() {
@@ -305,7 +305,7 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
             public void onLoadMore() {
                 //下一页
                 offset = offset + pageSize;
-                subscribeNetState();
+                loadDeals();
             }
             @Override
             public void onRefresh() {
@@ -314,7 +314,7 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
                 offset = 0;
                 loadBanners();
                 loadPayList();
-                subscribeNetState();
+                loadDeals();
                 /**
                  *
                  *刷新
@@ -350,7 +350,7 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
             public void onStart() { }
 
             public void handlePayList(String result) {
-                subscribeNetState();
+                loadDeals();
                 Log.d("fjsdijfsoi",result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -380,7 +380,7 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
      * Builds the deal-market query from the current offset and pageSize, then fills or appends to
      * the list.
      */
-    public void subscribeNetState() {
+    public void loadDeals() {
         // postEntity is one shared instance, and loadBoxOrLimit also writes fn and variables1 on
         // it. Each call here overwrites fn and variables before sending.
         postEntity.setFn("opus.querylistofsaling");
