@@ -69,12 +69,12 @@ public class TabMarketingActivity extends BaseTabActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_marketing);
-        subscribeNetState();
-        // The first list load is started only from the config callback, so subscribeNetState must
+        initViews();
+        // The first list load is started only from the config callback, so initViews must
         // run first: that callback reads sortOptions and the views it sets up.
         loadConfig();
     }
-    private void subscribeNetState() {
+    private void initViews() {
         deals = new ArrayList<>();
         sortOptions = new ArrayList<>();
         activity = this;
