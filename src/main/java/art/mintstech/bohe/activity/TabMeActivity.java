@@ -190,7 +190,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
         MineTabEntity entity1 = new MineTabEntity();
         entity1.setName("全部");
         // Only the first tab starts selected. This matches the bold typeface that
-        // subscribeNetState sets on tab 0.
+        // setupPager sets on tab 0.
         entity1.setSelect(true);
         MineTabEntity entity2 = new MineTabEntity();
         entity2.setName("收藏");
@@ -216,7 +216,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
      * censusEntity already holds the counts that getViewForTab reads. It needs initViews to have
      * run first.
      */
-    public void subscribeNetState() {
+    public void setupPager() {
         indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);
         Indicator indicator = indicatorHelper.getIndicatorView();
         DrawableSlideBar slideBar = new DrawableSlideBar(
@@ -365,7 +365,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
                 // The first response builds the pager. Later responses only refresh the tab views
                 // with the new counts.
                 if(loadCount == 1){
-                    subscribeNetState();
+                    setupPager();
                 }else {
                     pagerAdapter.notifyDataSetChanged();
                 }
