@@ -102,14 +102,14 @@ public class TabPlayActivity extends BaseTabActivity {
             @Override
             public void onItemClick(View view, int layoutPosition, String data) {
                 // Any item click runs the query. The clicked item's data is not used.
-                subscribeNetState();
+                openUnity();
             }
         });
 
         loadData();
     }
 
-    public void subscribeNetState() {
+    public void openUnity() {
         HomePostEntity postEntity = new HomePostEntity();
         postEntity.setFn("authorization.customer.queryopuslistbystatus");
         HomePostEntity.Variables4Bean fVariables = new HomePostEntity.Variables4Bean();
