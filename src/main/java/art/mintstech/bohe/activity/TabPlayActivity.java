@@ -59,7 +59,7 @@ public class TabPlayActivity extends BaseTabActivity {
             if(resultCode == 3){
                 String jsonResult = data.getStringExtra("result");
                 if(jsonResult.contains("id")){
-                    checkResult(jsonResult);
+                    bindResult(jsonResult);
                 }
             }
         }
@@ -151,11 +151,11 @@ public class TabPlayActivity extends BaseTabActivity {
     }
 
     /**
-     * url carries the JSON result string returned from Unity.
+     * result is the JSON string returned from Unity.
      */
-    private void checkResult(String url){
-        Log.d("dsfjisojdos", url);
-        new BindLocationRequest().bindLocation(url, new DataCallback(){
+    private void bindResult(String result){
+        Log.d("dsfjisojdos", result);
+        new BindLocationRequest().bindLocation(result, new DataCallback(){
 
             @Override
             public void onData(Object data) {
