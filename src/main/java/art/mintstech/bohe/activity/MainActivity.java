@@ -523,7 +523,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
      * Only two exact text messages switch tabs. Any other String posted on the bus is just logged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getZhi(String msg){
+    public void onTabMessage(String msg){
         Log.d("fjdsiojio", msg);
         if (msg.equals("跳转至交易市场")){
           selectMarketingTab();
