@@ -386,8 +386,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
      * Every case sets all five icons, so at most one shows its active image. MSG_POST leaves all
      * five at their default images.
      */
-    private void updateTabIcons(int msgRecommend) {
-        switch (msgRecommend) {
+    private void updateTabIcons(int tab) {
+        switch (tab) {
             case MSG_RECOMMEND:
                 shopIcon.setImageDrawable(drawableCache.get("2_default.png"));
                 recommendIcon.setImageDrawable(drawableCache.get("1_active.png"));
@@ -483,11 +483,11 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
             });
         }
     }
-    private TabHost.TabSpec createTabSpec(String mainPageTabA, int labelA, int drawableA, Intent intentA) {
+    private TabHost.TabSpec createTabSpec(String tag, int label, int drawable, Intent intent) {
         return tabHost
-                .newTabSpec(mainPageTabA)
-                .setIndicator(getString(labelA),
-                        getResources().getDrawable(drawableA)).setContent(intentA);
+                .newTabSpec(tag)
+                .setIndicator(getString(label),
+                        getResources().getDrawable(drawable)).setContent(intent);
     }
 
     /**
