@@ -13,7 +13,7 @@ public class AddBankActivity extends BaseActivity {
     /**
      * Only sets the title bar text. No request is made here.
      */
-    private void subscribeNetState() {
+    private void initTitleBar() {
         setTitleBar("","添加银行卡","");
     }
 
@@ -21,7 +21,7 @@ public class AddBankActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bank);
-        subscribeNetState();
+        initTitleBar();
     }
 
 

@@ -9,7 +9,7 @@ public class AddBankCardSucceedActivity extends BaseActivity  {
     /**
      * Only sets the title bar. Nothing is loaded from the network here.
      */
-    private void subscribeNetState() {
+    private void initTitleBar() {
         setTitleBar("", "添加银行卡", "");
     }
 
@@ -17,7 +17,7 @@ public class AddBankCardSucceedActivity extends BaseActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bank_card_succeed);
-       subscribeNetState();
+       initTitleBar();
     }
 
 }

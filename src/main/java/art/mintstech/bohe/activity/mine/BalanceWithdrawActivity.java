@@ -10,9 +10,9 @@ public class BalanceWithdrawActivity extends BaseActivity {
 
 
     /**
-     * Sets the title bar only, despite the name. No request is sent.
+     * Sets the title bar only. No request is sent.
      */
-    private void subscribeNetState() {
+    private void initTitleBar() {
         setTitleBar("", "余额提现", "");
     }
 
@@ -20,6 +20,6 @@ public class BalanceWithdrawActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balance_withdraw);
-        subscribeNetState();
+        initTitleBar();
     }
 }

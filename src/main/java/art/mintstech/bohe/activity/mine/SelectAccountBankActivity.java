@@ -13,7 +13,7 @@ public class SelectAccountBankActivity extends BaseActivity {
     /**
      * Only sets the title. The screen has no other behaviour yet.
      */
-    private void subscribeNetState() {
+    private void initTitleBar() {
         setTitleBar("", "选择到账银行卡", "");
     }
 
@@ -21,7 +21,7 @@ public class SelectAccountBankActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_account_bank);
-        subscribeNetState();
+        initTitleBar();
     }
 
 }

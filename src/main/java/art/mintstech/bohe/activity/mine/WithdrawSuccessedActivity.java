@@ -9,13 +9,13 @@ import art.mintstech.bohe.base.BaseActivity;
  * Confirmation screen after a withdrawal. It only sets the layout and the title bar.
  */
 public class WithdrawSuccessedActivity extends BaseActivity {
-    private void subscribeNetState() {
+    private void initTitleBar() {
         setTitleBar("", "提现成功", "");
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_successed);
-        subscribeNetState();
+        initTitleBar();
     }
 }
