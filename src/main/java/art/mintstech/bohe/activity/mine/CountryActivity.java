@@ -169,7 +169,7 @@ public class CountryActivity extends BaseActivity {
      * Binds views and creates the list, comparator, search and parser. It must run before
      * bindListeners and loadCountries, which use these fields.
      */
-    protected void subscribeNetState() {
+    protected void initViews() {
         searchEdit = (EditText) findViewById(R.id.country_et_search);
         listView = (ListView) findViewById(R.id.country_lv_list);
         clearButton = (ImageView) findViewById(R.id.country_iv_cleartext);
@@ -191,7 +191,7 @@ public class CountryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.coogame_country);
-        subscribeNetState();
+        initViews();
         bindListeners();
         loadCountries();
     }

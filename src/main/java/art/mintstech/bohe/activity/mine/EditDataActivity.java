@@ -39,7 +39,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
     private String tel;
     private String avatar;
 
-    private void subscribeNetState() {
+    private void initViews() {
         setTitleBar("", "编辑个人资料", "");
         nicknameEdit = (EditText) findViewById(R.id.nickname);
         TextView accountNumText = (TextView) findViewById(R.id.account_num);
@@ -164,7 +164,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_data);
-        subscribeNetState();
+        initViews();
     }
 
 }

@@ -43,7 +43,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
-        subscribeNetState();
+        initViews();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
      * This only binds views and listeners. It has to run in onCreate, because onResume and the
      * response handler write to notifiText and invitationNoticeRed.
      */
-    private void subscribeNetState() {
+    private void initViews() {
         setTitleBar("", "更多", "");
         moneyLayout = (LinearLayout) findViewById(R.id.money_layout);
         invitationNoticeRed = (TextView) findViewById(R.id.invitation_notice_red);

@@ -73,7 +73,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * Must run after setContentView, because every findViewById here depends on the inflated
      * layout.
      */
-    private void subscribeNetState() {
+    private void initViews() {
         setTitleBar("", "充值", "");
         fromSource = getIntent().getStringExtra("from");
 
@@ -196,7 +196,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in subscribeNetState. Both run once per activity instance.
+        // Pairs with the registration in initViews. Both run once per activity instance.
         unregisterReceiver(payReceiver);
     }
 
@@ -204,7 +204,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge);
-        subscribeNetState();
+        initViews();
     }
 
     @SuppressLint("HandlerLeak")

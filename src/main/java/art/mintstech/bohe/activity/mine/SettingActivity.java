@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * routes every settings row to this activity's onClick. The label shows the version name from
      * CommonUtils.
      */
-    private void subscribeNetState() {
+    private void initViews() {
         setTitleBar("", "设置", "");
         findViewById(R.id.personal_info_layout).setOnClickListener(this);
         findViewById(R.id.about_layout).setOnClickListener(this);
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        subscribeNetState();
+        initViews();
     }
     /**
      * Only onData leads to a dialog. onError only logs, and onFailure does nothing.
