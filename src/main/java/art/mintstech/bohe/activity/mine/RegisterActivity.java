@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * Sends the area code shown on screen, so a country picked through CountryActivity is used
      * here.
      */
-    public void subscribeNetState() {
+    public void sendCode() {
         new GetCodeRequest().getCode(areaCodeTv.getText().toString().trim(), phoneEt.getText().toString().trim(), new DataCallback() {
             @Override
             public void onStart() {
@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showToast(this, "请输入正确的手机号");
                     return;
                 }
-                subscribeNetState();
+                sendCode();
                 break;
 
             case R.id.lin_expand:

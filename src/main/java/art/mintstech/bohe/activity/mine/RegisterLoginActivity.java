@@ -136,7 +136,7 @@ public class RegisterLoginActivity extends BaseActivity implements View.OnClickL
     /**
      * 获取验证码请求
      */
-    public void subscribeNetState() {
+    public void resendCode() {
         // Resend uses the areaCode received from the previous screen.
         new GetCodeRequest().getCode(areaCode, phoneNum, new DataCallback() {
             @Override
@@ -213,7 +213,7 @@ public class RegisterLoginActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.time_tv:
-                subscribeNetState();
+                resendCode();
                 break;
             case R.id.login_btn:
                 if (CommonUtils.isBlank(verifyCode) || verifyCode.length() < 6) {
