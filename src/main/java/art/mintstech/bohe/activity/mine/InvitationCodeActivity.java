@@ -50,7 +50,7 @@ public class InvitationCodeActivity extends BaseActivity implements View.OnClick
         recyclerView.setLoadingMoreEnabled(false);
     }
 
-    public void subscribeNetState(){
+    public void loadCodes(){
         GraphqlQueryRequest request = new GraphqlQueryRequest();
         request.queryGraphql("2", new DataCallback() {
             @Override
@@ -108,6 +108,6 @@ public class InvitationCodeActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invitation_code);
         initViews();
-        subscribeNetState();
+        loadCodes();
     }
 }

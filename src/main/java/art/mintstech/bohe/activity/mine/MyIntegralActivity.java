@@ -52,7 +52,7 @@ public class MyIntegralActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_integral);
         initViews();
-        subscribeNetState();
+        loadIntegralFlow();
     }
 
     private void initViews() {
@@ -83,7 +83,7 @@ public class MyIntegralActivity extends BaseActivity {
         loadingLayout.setRetryListener(new LoadingLayout.OnRetryListener() {
             @Override
             public void onRetry(View v) {
-                subscribeNetState();
+                loadIntegralFlow();
             }
         });
 
@@ -93,7 +93,7 @@ public class MyIntegralActivity extends BaseActivity {
                 // A refresh resets offset to 0, so the response handler clears the list before
                 // adding rows.
                 offset = 0;
-                subscribeNetState();
+                loadIntegralFlow();
             }
 
             @Override
@@ -101,7 +101,7 @@ public class MyIntegralActivity extends BaseActivity {
                 // Load-more moves forward one page before the request. With pageSize 10 the second
                 // page asks for offset 10 and the third for offset 20.
                 offset += pageSize;
-                subscribeNetState();
+                loadIntegralFlow();
             }
         });
     }
@@ -110,7 +110,7 @@ public class MyIntegralActivity extends BaseActivity {
      * Builds the request from the current offset and pageSize. First load, retry, refresh and
      * load-more all come through here.
      */
-    private void subscribeNetState() {
+    private void loadIntegralFlow() {
         HomePostEntity homePostEntity = new HomePostEntity();
         homePostEntity.setFn("authorization.customerintegralflow.queryListByCustomerId.graphql");
         HomePostEntity.Variables1Bean variables1Bean = new HomePostEntity.Variables1Bean();

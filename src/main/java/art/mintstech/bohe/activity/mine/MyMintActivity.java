@@ -125,7 +125,7 @@ public class MyMintActivity extends BaseActivity implements View.OnClickListener
         loadBalanceFlow();
         // The user info is fetched again so the balance label can move past the cached value set
         // in initViews, for example after a recharge.
-        subscribeNetState();
+        refreshBalance();
     }
 
     private void loadBalanceFlow() {
@@ -203,7 +203,7 @@ public class MyMintActivity extends BaseActivity implements View.OnClickListener
     /*
      * 请求当前用户的信息，刷新余额显示
      */
-    public void subscribeNetState() {
+    public void refreshBalance() {
         // Errors and failures are ignored here; the label keeps whatever balance it already shows.
         new GraphqlQueryRequest().queryGraphql("1", new DataCallback<String>() {
 

@@ -94,10 +94,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
         // The profile is reloaded on every resume, so edits made in EditDataActivity show after
         // returning.
-        subscribeNetState();
+        loadProfile();
     }
 
-    private void subscribeNetState() {
+    private void loadProfile() {
         new CustomerQueryRequest().queryCustomer(new DataCallback<String>() {
 
             @Override
@@ -181,7 +181,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     private void saveAvatar() {
         ModifyCustomerRequest request = new ModifyCustomerRequest();
         // The current nickname and gender are sent with the new file name. They are only filled
-        // once subscribeNetState has returned, so until then the fields' defaults are sent.
+        // once loadProfile has returned, so until then the fields' defaults are sent.
         request.modifyInfo(nickname, avatarFileName, gender, new DataCallback<String>() {
 
             @Override
@@ -202,7 +202,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onData(String data) {
                 // After saving, the profile is reloaded so the new avatar shows.
-                subscribeNetState();
+                loadProfile();
                 ToastUtil.showToast(PersonalDataActivity.this, "头像更换成功");
             }
         });
