@@ -122,7 +122,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable editable) {
                 // Button state is re-evaluated on every nickname edit.
-                subscribeNetState();
+                updateNextButton();
             }
         });
     }
@@ -131,7 +131,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
      * String.valueOf of an int is never blank, so the nickname alone decides whether the next
      * button is enabled.
      */
-    public void subscribeNetState() {
+    public void updateNextButton() {
 
         if (CommonUtils.isNotBlank(nickname.getText().toString()) && CommonUtils.isNotBlank(String.valueOf(sex))) {
             nextButton.setEnabled(true);
@@ -280,7 +280,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                     String[] strs = avatarUrl.split("/");
                     avatarName = strs[strs.length - 1];
                 }
-                subscribeNetState();
+                updateNextButton();
                 // The preview loads from the local path orgPath, not from the uploaded URL.
                 ImageLoader2.loadWithPlaceholder(activity, orgPath, R.drawable.profile_thumb, userHead);
                 upHeadButton.setText("更新头像");
