@@ -97,8 +97,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.versioning_layout:// 版本
                 // checkUpdate compares the server version with the installed one, shown in
                 // versionLabel.
-                String versionCode=CommonUtils.getVersionName(this);
-                checkUpdate(versionCode);
+                checkUpdate(CommonUtils.getVersionName(this));
                 break;
         }
     }
@@ -112,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Only onData leads to a dialog. onError only logs, and onFailure does nothing.
      */
-    private void checkUpdate(String versionCode) {
+    private void checkUpdate(String versionName) {
         VersionRequest versionRequest = new VersionRequest();
         versionRequest.loadVersion(new DataCallback() {
             @Override
@@ -137,7 +136,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // Versions are compared part by part, so "1.10.0" ranks above "1.9.9" and
                     // "2.0" above "1.0.1". The server version must be strictly greater. An equal
                     // version shows the up-to-date dialog.
-                    if (CommonUtils.compareVersions(dataVersion, versionCode) > 0) {
+                    if (CommonUtils.compareVersions(dataVersion, versionName) > 0) {
                         showUpdateDialog(dataVersion,dataJumpurl);
                     }else{
                        showVersionDialog();
@@ -167,15 +166,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The content parameter carries the server version string and appears in the title. "更新" opens
+     * The version parameter carries the server version string and appears in the title. "更新" opens
      * url with ACTION_VIEW in whatever app handles it. Cancel only closes the dialog.
      */
-    private void showUpdateDialog(String content,String url) {
+    private void showUpdateDialog(String version,String url) {
        View v = getLayoutInflater().inflate(R.layout.dialog_back, null);
         backDialogTitle = v.findViewById(R.id.tv_dialog_title);
         ensureView = v.findViewById(R.id.tv_ensure);
         cancelView=v.findViewById(R.id.tv_cancel);
-        backDialogTitle.setText("检测到最新版本"+content+"\n是否更新？");
+        backDialogTitle.setText("检测到最新版本"+version+"\n是否更新？");
         ensureView.setText("更新");
         ensureView.setOnClickListener(new View.OnClickListener() {
             @Override
