@@ -261,8 +261,8 @@ public class RegisterLoginActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    public void fetchUserInfo(String customerType) {
-        new GraphqlQueryRequest().queryGraphql(customerType, new DataCallback() {
+    public void fetchUserInfo(String queryType) {
+        new GraphqlQueryRequest().queryGraphql(queryType, new DataCallback() {
             @Override
             public void onData(Object result) {
                 handleResponse((String) result);
