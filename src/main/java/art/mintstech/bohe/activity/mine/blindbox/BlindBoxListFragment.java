@@ -149,8 +149,8 @@ public class BlindBoxListFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(result);
                     // The "pack" array replaces the whole list. An empty result hides the recycler
                     // and shows the no-data text.
-                    String saleStrring = CommonUtils.getJsonString(jsonObject, "pack");
-                    arrayList = JSON.parseArray(saleStrring, PersonalBlindBoxListEntity.class);
+                    String packJson = CommonUtils.getJsonString(jsonObject, "pack");
+                    arrayList = JSON.parseArray(packJson, PersonalBlindBoxListEntity.class);
                     dataList.clear();
                     dataList.addAll(arrayList);
                     adapter.setItems(dataList);
