@@ -124,7 +124,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 if (personalDataEntity != null) {
                     // The first customer is taken, and its avatar path is appended to
                     // AppConfig.imageBaseUrl to load the picture.
-                    PersonalDataEntity.CustomerBean customer = (PersonalDataEntity.CustomerBean) personalDataEntity.getCustomer().get(0);
+                    PersonalDataEntity.CustomerBean customer = personalDataEntity.getCustomer().get(0);
                     avatar = customer.getAvatar();
                     ImageLoader2.loadUrl(currentActivity, AppConfig.imageBaseUrl + avatar, avatarView);
 
