@@ -278,8 +278,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
         String text = textView.getText().toString();
         Paint paint = textView.getPaint();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        int width = bounds.left + bounds.width();
-        return width;
+        return bounds.left + bounds.width();
     }
 
     /**
@@ -498,8 +497,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
             // The tab width is the measured text width plus 25 dp from dpToPx. For example, 96 px
             // of text with 50 px of padding gives 146 px.
             int padding = CommonUtils.dpToPx(getApplicationContext(), 25.0);
-            float textWidth = (float) measureTextWidth(textView) * 1.0f;
-            textView.setWidth((int) textWidth + padding);
+            textView.setWidth(measureTextWidth(textView) + padding);
             return convertView;
         }
 
