@@ -66,11 +66,11 @@ import rx.functions.Action1;
 public class MainActivity extends TabActivity implements View.OnClickListener {
 
     // Tab icon states used by updateTabIcons
-    private static final int MSG_RECOMMEND = 1;
-    private static final int MSG_SHOP = 2;
-    private static final int MSG_POST = 3;
-    private static final int MSG_MANAGE = 4;
-    private static final int MSG_MINE = 5;
+    private static final int TAB_RECOMMEND = 1;
+    private static final int TAB_SHOP = 2;
+    private static final int TAB_POST = 3;
+    private static final int TAB_MANAGE = 4;
+    private static final int TAB_MINE = 5;
 
     private RadioGroup mainRadioGroup;
     private TabHost tabHost;
@@ -94,13 +94,13 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 
     private boolean storagePermissionGranted;
     /**
-     * Keys are "<n>_active.png" or "<n>_default.png", where n matches the MSG_ constants (1
+     * Keys are "<n>_active.png" or "<n>_default.png", where n matches the TAB_ constants (1
      * recommend, 2 shop, 3 post, 4 manage, 5 mine). A missing key gives null, which clears that
      * icon.
      */
     private Map<String, BitmapDrawable> drawableCache = new HashMap<>();
     private boolean customTabStyle = false;
-    private int selectedTab = MSG_RECOMMEND;
+    private int selectedTab = TAB_RECOMMEND;
     private CustomSettingDialog settingDialog;
     /**
      * Last applied style, "1" for the custom icon row and "0" for the radio group. It stays null
@@ -283,17 +283,17 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         }
     }
     private void selectHomeTab() {
-        selectedTab = MSG_RECOMMEND;
+        selectedTab = TAB_RECOMMEND;
         if (customTabStyle) {
-            updateTabIcons(MSG_RECOMMEND);
+            updateTabIcons(TAB_RECOMMEND);
         }
         recommendRadio.setChecked(true);
         tabHost.setCurrentTabByTag("home_tab");
     }
     private void selectMarketingTab() {
-        selectedTab = MSG_MANAGE;
+        selectedTab = TAB_MANAGE;
         if (customTabStyle) {
-            updateTabIcons(MSG_MANAGE);
+            updateTabIcons(TAB_MANAGE);
         }
         manageRadio.setChecked(true);
         tabHost.setCurrentTabByTag("marketing_tab");
@@ -307,9 +307,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
             startActivity(intent);
             return;
         }
-        selectedTab = MSG_MINE;
+        selectedTab = TAB_MINE;
         if (customTabStyle) {
-            updateTabIcons(MSG_MINE);
+            updateTabIcons(TAB_MINE);
         }
         mineRadio.setChecked(true);
         tabHost.setCurrentTabByTag("mine_tab");
@@ -324,9 +324,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
             startActivity(intent);
             return;
         }
-        selectedTab = MSG_SHOP;
+        selectedTab = TAB_SHOP;
         if (customTabStyle) {
-            updateTabIcons(MSG_SHOP);
+            updateTabIcons(TAB_SHOP);
         }
         shopRadio.setChecked(true);
         tabHost.setCurrentTabByTag("play_tab");
@@ -383,40 +383,40 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
     }
 
     /**
-     * Every case sets all five icons, so at most one shows its active image. MSG_POST leaves all
+     * Every case sets all five icons, so at most one shows its active image. TAB_POST leaves all
      * five at their default images.
      */
     private void updateTabIcons(int tab) {
         switch (tab) {
-            case MSG_RECOMMEND:
+            case TAB_RECOMMEND:
                 shopIcon.setImageDrawable(drawableCache.get("2_default.png"));
                 recommendIcon.setImageDrawable(drawableCache.get("1_active.png"));
                 postIcon.setImageDrawable(drawableCache.get("3_default.png"));
                 mineIcon.setImageDrawable(drawableCache.get("5_default.png"));
                 manageIcon.setImageDrawable(drawableCache.get("4_default.png"));
                 break;
-            case MSG_SHOP:
+            case TAB_SHOP:
                 shopIcon.setImageDrawable(drawableCache.get("2_active.png"));
                 recommendIcon.setImageDrawable(drawableCache.get("1_default.png"));
                 postIcon.setImageDrawable(drawableCache.get("3_default.png"));
                 mineIcon.setImageDrawable(drawableCache.get("5_default.png"));
                 manageIcon.setImageDrawable(drawableCache.get("4_default.png"));
                 break;
-            case MSG_POST:
+            case TAB_POST:
                 shopIcon.setImageDrawable(drawableCache.get("2_default.png"));
                 recommendIcon.setImageDrawable(drawableCache.get("1_default.png"));
                 postIcon.setImageDrawable(drawableCache.get("3_default.png"));
                 mineIcon.setImageDrawable(drawableCache.get("5_default.png"));
                 manageIcon.setImageDrawable(drawableCache.get("4_default.png"));
                 break;
-            case MSG_MANAGE:
+            case TAB_MANAGE:
                 shopIcon.setImageDrawable(drawableCache.get("2_default.png"));
                 recommendIcon.setImageDrawable(drawableCache.get("1_default.png"));
                 postIcon.setImageDrawable(drawableCache.get("3_default.png"));
                 mineIcon.setImageDrawable(drawableCache.get("5_default.png"));
                 manageIcon.setImageDrawable(drawableCache.get("4_active.png"));
                 break;
-            case MSG_MINE:
+            case TAB_MINE:
                 shopIcon.setImageDrawable(drawableCache.get("2_default.png"));
                 recommendIcon.setImageDrawable(drawableCache.get("1_default.png"));
                 postIcon.setImageDrawable(drawableCache.get("3_default.png"));
