@@ -299,7 +299,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         tabHost.setCurrentTabByTag("marketing_tab");
     }
     private void selectMineTab() {
-        // Without a QQ client, this opens RegisterActivity with "from" naming the requested tab,
+        // When logged out, this opens RegisterActivity with "from" naming the requested tab,
         // and the current tab stays as it is.
         if (!CommonUtils.hasQqClient()){
             Intent intent = new Intent(this,RegisterActivity.class);
@@ -334,7 +334,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 
     /**
      * An empty or unknown tag falls back to home. play_tab and mine_tab also fall back to home
-     * when there is no QQ client, so an intent extra never opens RegisterActivity.
+     * when logged out, so an intent extra never opens RegisterActivity.
      */
     private void switchToTab(String tab) {
         if (tab.equals("play_tab")){

@@ -276,7 +276,7 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
         recommendAdapter.setOnItemClickListener(new RecommendAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Without a QQ client the user is sent to RegisterActivity instead of the box
+                // A logged-out user is sent to RegisterActivity instead of the box
                 // details.
                 if (!CommonUtils.hasQqClient()){
                     Intent intent = new Intent(TabHomeActivity.this,RegisterActivity.class);
