@@ -140,12 +140,12 @@ public class StartTest {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         splash.pause().stop().destroy();
 
-        PrefsHelper.putLong2(app, BACKGROUND_SINCE, System.currentTimeMillis() - 60 * 60 * 1000L);
+        PrefsHelper.putLong(app, BACKGROUND_SINCE, System.currentTimeMillis() - 60 * 60 * 1000L);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         assertFalse(ShadowDialog.getLatestDialog() instanceof SplashDialog);
 
         main.pause().stop();
-        PrefsHelper.putLong2(app, BACKGROUND_SINCE, System.currentTimeMillis() - 3 * 60 * 60 * 1000L);
+        PrefsHelper.putLong(app, BACKGROUND_SINCE, System.currentTimeMillis() - 3 * 60 * 60 * 1000L);
         main.restart().resume();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SplashDialog && dialog.isShowing());

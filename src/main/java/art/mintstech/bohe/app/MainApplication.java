@@ -139,7 +139,7 @@ public class MainApplication extends Application {
                     SplashHelper.showSplashIfNeeded(activity);
                 }
                 // Cleared so the check runs once per background period.
-                PrefsHelper.putLong2((Context) activity, "SPNewUtil.run_background_start_time", 0L);
+                PrefsHelper.putLong((Context) activity, "SPNewUtil.run_background_start_time", 0L);
             }
             ActivityStack.add(activity);
             activityAount++;
@@ -166,7 +166,7 @@ public class MainApplication extends Application {
             activityAount--;
             if (activityAount == 0) {
                 // Records when the last visible activity stopped; onActivityStarted reads it back.
-                PrefsHelper.putLong2((Context) activity, "SPNewUtil.run_background_start_time", System.currentTimeMillis());
+                PrefsHelper.putLong((Context) activity, "SPNewUtil.run_background_start_time", System.currentTimeMillis());
             }
         }
 

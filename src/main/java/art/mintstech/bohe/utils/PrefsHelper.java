@@ -20,7 +20,7 @@ public class PrefsHelper {
 
     }
 
-    public static boolean putBoolean2(Context context, String key, boolean value) {
+    public static boolean putBoolean(Context context, String key, boolean value) {
         openPrefs(context, "userInfoNew");
         return prefs.edit().putBoolean(key, value).commit();
     }
@@ -30,17 +30,17 @@ public class PrefsHelper {
         return prefs.getBoolean(key, def);
     }
 
-    public static boolean putLong2(Context context, String key, long value) {
+    public static boolean putLong(Context context, String key, long value) {
         openPrefs(context, "userInfoNew");
         return prefs.edit().putLong(key, value).commit();
     }
 
-    public static boolean putInt2(Context context, String key, int value) {
+    public static boolean putInt(Context context, String key, int value) {
         openPrefs(context, "userInfoNew");
         return prefs.edit().putInt(key, value).commit();
     }
 
-    public static boolean putString2(Context context, String key, String value) {
+    public static boolean putString(Context context, String key, String value) {
         openPrefs(context, "userInfoNew");
         return prefs.edit().putString(key, value).commit();
     }
@@ -61,10 +61,10 @@ public class PrefsHelper {
     public static void clearUserData(Context context) {
         // Stores empty values rather than removing keys, so getters return "" or false, not their
         // own defaults. User info, state, client id and "autzqx" are left as they are.
-        putString2(context, "save_private_secret", "");
-        putString2(context, "save_user_Id", "");
-        putString2(context, "save_user_name", "");
-        putBoolean2(context, "user_is_login", false);
-        putString2(context, "save_access_token", "");
+        putString(context, "save_private_secret", "");
+        putString(context, "save_user_Id", "");
+        putString(context, "save_user_name", "");
+        putBoolean(context, "user_is_login", false);
+        putString(context, "save_access_token", "");
     }
 }

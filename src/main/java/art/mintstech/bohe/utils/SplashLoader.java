@@ -82,7 +82,7 @@ public class SplashLoader {
                 CacheUtil.putString(context, "splash.area_id", areaId);
                 CacheUtil.putString(context, "splash.open_type", SplashLoader.this.openType);
                 CacheUtil.putString(context, "splash.open_type_value", openTypeValue);
-                PrefsHelper.putString2(context, "SPNewUtil.splash_image_endtime" + areaId, SplashLoader.this.endTime);
+                PrefsHelper.putString(context, "SPNewUtil.splash_image_endtime" + areaId, SplashLoader.this.endTime);
 
                 String splashImageVersion = "0";
                 splashImageVersion = CacheUtil.getString(context, "splashImageVersion" + areaId, "0");
@@ -102,7 +102,7 @@ public class SplashLoader {
                 // updated.
                 if (!CommonUtils.isBlank(imageURL) && (iv != siv)) {
                     // download splash
-                    PrefsHelper.putInt2(context, "SPNewUtil.splash_version_type" + areaId, 1);
+                    PrefsHelper.putInt(context, "SPNewUtil.splash_version_type" + areaId, 1);
                     handler.sendEmptyMessage(10);
                 } else if (!CommonUtils.isBlank(imageURL) && (iv == siv)) {
                     File f = new File(UserSession.splashImageDir + areaId);
@@ -110,17 +110,17 @@ public class SplashLoader {
                     // Same version, but the file is missing or the last download never set the
                     // done flag, so download again.
                     if (!f.exists() || (f.exists() && !isDownLoadSuccess)) {
-                        PrefsHelper.putInt2(context, "SPNewUtil.splash_version_type" + areaId, 1);
+                        PrefsHelper.putInt(context, "SPNewUtil.splash_version_type" + areaId, 1);
                         handler.sendEmptyMessage(10);
                     } else {
                         // 图片已下载完成，无需更新启动页
-                        PrefsHelper.putInt2(context, "SPNewUtil.splash_version_type" + areaId, 0);
+                        PrefsHelper.putInt(context, "SPNewUtil.splash_version_type" + areaId, 0);
                         sendLoadSuccess();
                     }
                 } else {
                     // No image URL means no splash. The failure broadcast lets the splash screen
                     // move on.
-                    PrefsHelper.putInt2(context, "SPNewUtil.splash_version_type" + areaId, 0);
+                    PrefsHelper.putInt(context, "SPNewUtil.splash_version_type" + areaId, 0);
                     sendLoadFailed();
                 }
                 // The stored version is updated in every branch before any download finishes. A
@@ -131,14 +131,14 @@ public class SplashLoader {
             @Override
             public void onError(ResultErrorEntity error) {
                 // areaId still holds its earlier value here, "" if no config has arrived.
-                PrefsHelper.putInt2(context, "SPNewUtil.splash_version_type" + areaId, 0);
+                PrefsHelper.putInt(context, "SPNewUtil.splash_version_type" + areaId, 0);
                 requestDone = true;
                 sendLoadFailed();
             }
 
             @Override
             public void onFailure(String err) {
-                PrefsHelper.putInt2(context, "SPNewUtil.splash_version_type" + areaId, 0);
+                PrefsHelper.putInt(context, "SPNewUtil.splash_version_type" + areaId, 0);
                 requestDone = true;
                 sendLoadFailed();
             }

@@ -73,11 +73,11 @@ public final class UserSession {
      * Written under "autzqx", the same key getAuthCode reads.
      */
     public static void setAuthCode(Context context, String code) {
-        PrefsHelper.putString2(context, "autzqx", code);
+        PrefsHelper.putString(context, "autzqx", code);
     }
 
     public static void setClientId(Context context, String clientId) {
-        PrefsHelper.putString2(context, "client_id", clientId);
+        PrefsHelper.putString(context, "client_id", clientId);
     }
 
 
@@ -88,7 +88,7 @@ public final class UserSession {
 
 
     public static void setUserLoggedIn(Context context, boolean userLoggedIn) {
-        PrefsHelper.putBoolean2(context, "user_is_login", userLoggedIn);
+        PrefsHelper.putBoolean(context, "user_is_login", userLoggedIn);
     }
 
 
@@ -100,7 +100,7 @@ public final class UserSession {
 
 
     public static void setUserId(Context context, String userId) {
-        PrefsHelper.putString2(context, "save_user_Id", userId);
+        PrefsHelper.putString(context, "save_user_Id", userId);
     }
 
     public static String getUserId() {
@@ -110,7 +110,7 @@ public final class UserSession {
     }
 
     public static void setAccessToken(Context context, String codeId) {
-        PrefsHelper.putString2(context, "save_access_token", codeId);
+        PrefsHelper.putString(context, "save_access_token", codeId);
     }
 
     /**
@@ -124,7 +124,7 @@ public final class UserSession {
     }
 
     public static void setUserInfo(Context context, String userInfo) {
-        PrefsHelper.putString2(context, "save_user_info", userInfo);
+        PrefsHelper.putString(context, "save_user_info", userInfo);
     }
 
     public static String getUserInfo() {
@@ -133,7 +133,7 @@ public final class UserSession {
 
 
     public static void setUserState(Context context, String userState) {
-        PrefsHelper.putString2(context, "save_user_state", userState);
+        PrefsHelper.putString(context, "save_user_state", userState);
     }
 
     public static String getUserState() {
