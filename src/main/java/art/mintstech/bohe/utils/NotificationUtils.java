@@ -14,7 +14,7 @@ import android.provider.Settings;
 public class NotificationUtils {
 
     public static boolean isNotificationEnabled(Context context) {
-        return SplashHelper.areNotificationsEnabled2();
+        return SplashHelper.areNotificationsEnabled();
     }
 
     /**

@@ -14,7 +14,7 @@ import java.io.File;
 public class SplashHelper {
 
     // 是否已经打开通知权限
-    public static boolean areNotificationsEnabled2() {
+    public static boolean areNotificationsEnabled() {
         // Reads the app-level notification switch through the application context.
         NotificationManagerCompat notificationManagerCompat =
                 NotificationManagerCompat.from(MainApplication.APP_CONTEXT);

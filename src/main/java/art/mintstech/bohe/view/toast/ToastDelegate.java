@@ -23,7 +23,7 @@ public class ToastDelegate implements ToastApi {
             return;
         }
         if (implMode == -1) {
-            implMode = SplashHelper.areNotificationsEnabled2() ? 0 : 1;
+            implMode = SplashHelper.areNotificationsEnabled() ? 0 : 1;
         }
         if (implMode == 1) {
             delegate = WindowToast.makeText(context, text, duration);
