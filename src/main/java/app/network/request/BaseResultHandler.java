@@ -102,7 +102,7 @@ public abstract class BaseResultHandler<T> extends BaseHttpRequest<T>
 			this.viewCallback.onError(errorInfo);
 			// 特定错误码时清除用户数据并跳转到注册页
 			if (CommonUtils.isNotBlank(errorInfo.code) && "".equals(errorInfo.code)) {
-				if (CommonUtils.hasQqClient()) {
+				if (CommonUtils.isLoggedIn()) {
 					PrefsHelper.clearUserData(MainApplication.APP_CONTEXT);
 					ToastUtil.showToast(MainApplication.APP_CONTEXT, "");
 					Intent intentNewToken = new Intent(MainApplication.APP_CONTEXT,

@@ -301,7 +301,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
     private void selectMineTab() {
         // When logged out, this opens RegisterActivity with "from" naming the requested tab,
         // and the current tab stays as it is.
-        if (!CommonUtils.hasQqClient()){
+        if (!CommonUtils.isLoggedIn()){
             Intent intent = new Intent(this,RegisterActivity.class);
             intent.putExtra("from","mine_tab");
             startActivity(intent);
@@ -318,7 +318,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
     }
 
     private void selectPlayTab() {
-        if (!CommonUtils.hasQqClient()){
+        if (!CommonUtils.isLoggedIn()){
             Intent intent = new Intent(this,RegisterActivity.class);
             intent.putExtra("from","play_tab");
             startActivity(intent);
@@ -338,13 +338,13 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
      */
     private void switchToTab(String tab) {
         if (tab.equals("play_tab")){
-            if (CommonUtils.hasQqClient()){
+            if (CommonUtils.isLoggedIn()){
                 selectPlayTab();
             }else {
                 selectHomeTab();
             }
         }else if (tab.equals("mine_tab")){
-            if (CommonUtils.hasQqClient()){
+            if (CommonUtils.isLoggedIn()){
                 selectMineTab();
             }else {
                 selectHomeTab();

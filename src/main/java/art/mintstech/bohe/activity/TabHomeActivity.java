@@ -278,7 +278,7 @@ public class TabHomeActivity extends BaseTabActivity implements View.OnClickList
             public void onItemClick(View view, int position) {
                 // A logged-out user is sent to RegisterActivity instead of the box
                 // details.
-                if (!CommonUtils.hasQqClient()){
+                if (!CommonUtils.isLoggedIn()){
                     Intent intent = new Intent(TabHomeActivity.this,RegisterActivity.class);
                     startActivity(intent);
                 }else {

@@ -97,9 +97,9 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
                 break;
             case R.id.not_login:// 登录注册
             case R.id.user_head:
-                // Opens registration only when hasQqClient() is false. A tap while logged in does
+                // Opens registration only when isLoggedIn() is false. A tap while logged in does
                 // nothing.
-                if(!CommonUtils.hasQqClient()){
+                if(!CommonUtils.isLoggedIn()){
                     Intent intent = new Intent(this, RegisterActivity.class);
                     intent.putExtra("from","mine_tab");
                     startActivity(intent);
@@ -136,7 +136,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
         super.onResume();
         // Runs on every resume, so all three queries repeat each time the tab comes back.
         // handleResponse tells the responses apart by their type string.
-        if(CommonUtils.hasQqClient()){
+        if(CommonUtils.isLoggedIn()){
             notLoginText.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
             requestData("1");
@@ -286,7 +286,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
      * in both cases.
      */
     public void startActivityWithLogin(Class activity) {
-        if(CommonUtils.hasQqClient()){
+        if(CommonUtils.isLoggedIn()){
             startActivity(new Intent(this, activity));
         }else {
             Intent intent = new Intent(this, RegisterActivity.class);

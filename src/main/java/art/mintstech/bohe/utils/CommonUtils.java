@@ -81,7 +81,7 @@ public class CommonUtils {
         }
     }
 
-    public static boolean hasQqClient() {
+    public static boolean isLoggedIn() {
         if (!UserSession.isUserLoggedIn()) {
             return false;
         }

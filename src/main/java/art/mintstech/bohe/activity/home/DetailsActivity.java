@@ -272,9 +272,9 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
                 finish();
                 break;
             case R.id.tv_sale:
-                // When hasQqClient is false, RegisterActivity opens and nothing else runs,
+                // When isLoggedIn is false, RegisterActivity opens and nothing else runs,
                 // including the transition below.
-                if (!CommonUtils.hasQqClient()) {
+                if (!CommonUtils.isLoggedIn()) {
                     Intent itNoQq = new Intent(this, RegisterActivity.class);
                     startActivity(itNoQq);
                     return;
@@ -733,7 +733,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
 
         String userInfo = UserSession.getUserInfo();
 
-        if (CommonUtils.hasQqClient()) {
+        if (CommonUtils.isLoggedIn()) {
             UserInfoEntity userInfoEntity = new Gson().fromJson(userInfo, UserInfoEntity.class);
             userAvatar.setVisibility(View.GONE);
             userName.setVisibility(View.GONE);
@@ -939,7 +939,7 @@ public class DetailsActivity extends BaseMp4Activity implements View.OnClickList
             threeDButton.setVisibility(View.GONE);
         }
 
-        if (CommonUtils.hasQqClient()) {
+        if (CommonUtils.isLoggedIn()) {
             String userInfo = UserSession.getUserInfo();
             user = new Gson().fromJson(userInfo, UserInfoEntity.class);
         }

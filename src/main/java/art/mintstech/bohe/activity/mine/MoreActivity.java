@@ -78,9 +78,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         moneyLayout.setOnClickListener(this);
         settingLayoutTs.setOnClickListener(this);
         findViewById(R.id.setting_layout).setOnClickListener(this);
-        // The logout button is shown only when CommonUtils.hasQqClient() is true; otherwise the
+        // The logout button is shown only when CommonUtils.isLoggedIn() is true; otherwise the
         // logout case in onClick cannot be reached from this screen.
-        if (CommonUtils.hasQqClient()) {
+        if (CommonUtils.isLoggedIn()) {
             outLoginButton.setVisibility(View.VISIBLE);
         } else {
             outLoginButton.setVisibility(View.GONE);
