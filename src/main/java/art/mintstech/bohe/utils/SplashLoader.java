@@ -193,7 +193,7 @@ public class SplashLoader {
     }
 
     private static class ImageDownloadTask extends AsyncTask<String, Void, String> {
-        private String url;
+        private String path;
         private String areaId;
 
         @Override
@@ -201,11 +201,8 @@ public class SplashLoader {
             super.onPreExecute();
         }
 
-        /**
-         * The field url holds the destination file path, not the source URL.
-         */
-        private ImageDownloadTask(String url, String areaId) {
-            this.url = url;
+        private ImageDownloadTask(String path, String areaId) {
+            this.path = path;
             this.areaId = areaId;
         }
 
@@ -243,7 +240,7 @@ public class SplashLoader {
                 }
             });
             // The remote URL goes first and the local path second.
-            instance.download(sourceUrl, url);
+            instance.download(sourceUrl, path);
             return "";
         }
 
