@@ -424,8 +424,8 @@ public class CommonUtils {
 
     // The tab at this index must be a FrameLayout whose first child is a TextView. Otherwise this
     // throws ClassCastException.
-    public static TextView getTabTextView(TabStripIndicator pagerSlidingTabStrip, int percent) {
-        FrameLayout layoutLeftTitle = (FrameLayout) pagerSlidingTabStrip.getTabAt(percent);
+    public static TextView getTabTextView(TabStripIndicator pagerSlidingTabStrip, int position) {
+        FrameLayout layoutLeftTitle = (FrameLayout) pagerSlidingTabStrip.getTabAt(position);
         TextView textView = (TextView) layoutLeftTitle.getChildAt(0);
         return textView;
     }
