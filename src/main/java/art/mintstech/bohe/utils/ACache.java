@@ -34,9 +34,9 @@ public class ACache {
 
     public static ACache getInstanceNamed(Context ctx, String cacheName)
     {
-        // Each cache name is a subdirectory of the app-private "chongmeng" directory (mode 0),
+        // Each cache name is a subdirectory of the app-private "chongmeng" directory,
         // limited to 100 MiB (104857600 bytes) with no practical file-count limit.
-        File f = new File(ctx.getDir("chongmeng", 0), cacheName);
+        File f = new File(ctx.getDir("chongmeng", Context.MODE_PRIVATE), cacheName);
         return getInstanceForFile(f, 104857600L, Integer.MAX_VALUE);
     }
 

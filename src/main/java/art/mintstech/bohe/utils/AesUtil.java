@@ -73,8 +73,8 @@ public class AesUtil {
     {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        // 2 is Cipher.DECRYPT_MODE. The first 12 bytes are the IV that encryptBytes made.
-        cipher.init(2, skeySpec, new GCMParameterSpec(128, data, 0, 12));
+        // The first 12 bytes are the IV that encryptBytes made.
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec, new GCMParameterSpec(128, data, 0, 12));
         return cipher.doFinal(data, 12, data.length - 12);
     }
 

@@ -129,8 +129,7 @@ public class CommonUtils {
                 }
 
                 processInfo = iterator.next();
-                // 100: 前台进程
-            } while (!processInfo.processName.equals(packageName) || processInfo.importance != 100);
+            } while (!processInfo.processName.equals(packageName) || processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 
             return true;
         }

@@ -45,7 +45,7 @@ public final class UserSession {
         // Class loading reads MainApplication.APP_CONTEXT, so it must be set before anything
         // touches UserSession. cacheDir is in app-private storage. appDir is on shared external
         // storage.
-        cacheDir = MainApplication.APP_CONTEXT.getDir("chongmeng", MainApplication.APP_CONTEXT.MODE_PRIVATE).getAbsolutePath() + "/file";
+        cacheDir = MainApplication.APP_CONTEXT.getDir("chongmeng", Context.MODE_PRIVATE).getAbsolutePath() + "/file";
         externalDir = Environment.getExternalStorageDirectory().getPath();
         appDir = externalDir + "/chongmeng";
         String tmpCacheDir = cacheDir;

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 
 import art.mintstech.bohe.utils.ToastUtil;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -44,7 +45,7 @@ public class WeChatShareHelper {
             return;
         }
         // 当前安装版本是否支持分享到朋友圈
-        if (api.getWXAppSupportAPI() < 553779201) {
+        if (api.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             ToastUtil.showToast(activity, "当前微信版本不支持分享到微信朋友圈");
             return;
         }
