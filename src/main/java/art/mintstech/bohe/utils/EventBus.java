@@ -48,7 +48,7 @@ public class EventBus {
     public void unsubscribe(@NonNull String key, @NonNull Observable observable) {
         List<Subject> obs = observers.get(key);
         if (obs != null) {
-            obs.remove((Subject) observable);
+            obs.remove(observable);
             // The key is dropped once its list is empty, so the map keeps no dead keys.
             if (obs.isEmpty()) {
                 observers.remove(key);
