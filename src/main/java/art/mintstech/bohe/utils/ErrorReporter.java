@@ -115,12 +115,10 @@ public class ErrorReporter {
         if (throwable == null) {
             return "";
         }
-        String stack = null;
         Writer writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
         throwable.printStackTrace(printWriter);
         printWriter.close();
-        stack = writer.toString();
-        return stack;
+        return writer.toString();
     }
 }

@@ -18,8 +18,7 @@ public class SplashHelper {
         // Reads the app-level notification switch through the application context.
         NotificationManagerCompat notificationManagerCompat =
                 NotificationManagerCompat.from(MainApplication.APP_CONTEXT);
-        boolean enabled = notificationManagerCompat.areNotificationsEnabled();
-        return enabled;
+        return notificationManagerCompat.areNotificationsEnabled();
     }
 
     // 显示闪屏
