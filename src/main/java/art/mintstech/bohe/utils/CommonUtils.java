@@ -163,13 +163,13 @@ public class CommonUtils {
     // Builds the event as a map and serialises it to a JSON string. Events are only kept when the
     // "acache.infoviewoffon" flag is on. Each event is appended to the list for fileName, and the
     // list is created on first use.
-    public static void reportEvent(String fileName, String infoName, String sortNoInfo,
-                                   String sortNoEntrance, String content, String index) {
+    public static void reportEvent(String fileName, String infoName, String category,
+                                   String entrance, String infoId, String index) {
         Map<String, String> args = new HashMap();
         args.put("name", infoName);
         args.put("source", "hdbAndroid");
-        args.put("category", sortNoInfo);
-        args.put("functional", sortNoEntrance);
+        args.put("category", category);
+        args.put("functional", entrance);
         args.put("agent", AppConfig.getUserAgent());
         args.put("hdbId",
                 PrefsHelper.getString(MainApplication.APP_CONTEXT, "client_id", ""));
@@ -178,7 +178,7 @@ public class CommonUtils {
         args.put("areaId36", encodeIdBase36(CacheUtil.getString(MainApplication.APP_CONTEXT,
                 "app_channel_id", "201")));
         args.put("userId36", UserSession.getUserId());
-        args.put("infoId36", content);
+        args.put("infoId36", infoId);
 
         if (CacheUtil.getBoolean(MainApplication.APP_CONTEXT,
                 "acache.infoviewoffon", false)) {
