@@ -59,11 +59,11 @@ public class CommonUtils {
     }
 
     // Returns "" when the pattern is invalid, because the exception is swallowed.
-    public static String formatNow(String dateTime) {
+    public static String formatNow(String pattern) {
         String currentTime = "";
         try {
             Date date = new Date();
-            SimpleDateFormat sdformat = new SimpleDateFormat(dateTime);
+            SimpleDateFormat sdformat = new SimpleDateFormat(pattern);
             currentTime = sdformat.format(date);
         } catch (Exception e) {
         }
@@ -341,8 +341,8 @@ public class CommonUtils {
     /**
      * dip 转换成 px.
      */
-    public static int dpToPx(Context context, double n1) {
-        double n = context.getResources().getDisplayMetrics().density * n1;
+    public static int dpToPx(Context context, double dp) {
+        double n = context.getResources().getDisplayMetrics().density * dp;
         return (int) (n < 0.0d ? -0.5f + n : 0.5f + n);
     }
 

@@ -109,8 +109,8 @@ public final class UserSession {
         return userId;
     }
 
-    public static void setAccessToken(Context context, String codeId) {
-        PrefsHelper.putString(context, "save_access_token", codeId);
+    public static void setAccessToken(Context context, String accessToken) {
+        PrefsHelper.putString(context, "save_access_token", accessToken);
     }
 
     /**
@@ -119,8 +119,7 @@ public final class UserSession {
      * @return
      */
     public static String getAccessToken() {
-        String codeId = PrefsHelper.getString(MainApplication.APP_CONTEXT, "save_access_token", "");
-        return codeId;
+        return PrefsHelper.getString(MainApplication.APP_CONTEXT, "save_access_token", "");
     }
 
     public static void setUserInfo(Context context, String userInfo) {
