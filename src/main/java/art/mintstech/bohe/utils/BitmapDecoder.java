@@ -12,9 +12,9 @@ public class BitmapDecoder {
     /**
      * 加载图片 先读取尺寸，再设置属性，再加载
      *
-     * @param url 图片
+     * @param file 图片
      */
-    public static Bitmap decodeBitmap(File url) {
+    public static Bitmap decodeBitmap(File file) {
         // Decodes in two passes. The first pass, with inJustDecodeBounds, only reads the size and
         // returns no bitmap. The result is null if the file is missing, cannot be decoded or runs
         // out of memory.
@@ -23,7 +23,7 @@ public class BitmapDecoder {
         options.inJustDecodeBounds = true;
         Bitmap bitmap = null;
         try {
-            in = new FileInputStream(url);
+            in = new FileInputStream(file);
             bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
             // The second pass opens a fresh stream because the first one has already been read.
@@ -33,7 +33,7 @@ public class BitmapDecoder {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            in = new FileInputStream(url);
+            in = new FileInputStream(file);
             bitmap = BitmapFactory.decodeStream(in, null, options);
         } catch (Exception e) {
             // 解码失败时返回已有结果
