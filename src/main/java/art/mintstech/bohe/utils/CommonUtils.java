@@ -363,7 +363,7 @@ public class CommonUtils {
         if (toastDialog == null) {
             toastDialog = ToastDelegate.create(context, msg, duration);
         } else {
-            toastDialog.setText2(msg);
+            toastDialog.setText(msg);
             toastDialog.setDuration(duration);
         }
         toastDialog.show();

@@ -22,7 +22,7 @@ public class SystemToast implements ToastApi {
      */
     public static ToastApi makeText(Context context, String text, long duration) {
         ToastApi t = new SystemToast(context);
-        t.setText2(text);
+        t.setText(text);
         t.setDuration(duration);
         t.setGravity(Gravity.BOTTOM, 0, CommonUtils.dpToPx(context, 30.0));
         return t;
@@ -56,7 +56,7 @@ public class SystemToast implements ToastApi {
     }
 
     @Override
-    public ToastApi setText2(String text) {
+    public ToastApi setText(String text) {
         toast.setText(text);
         return this;
     }

@@ -12,5 +12,5 @@ public interface ToastApi {
 
     ToastApi setGravity(int gravity, int xOffset, int yOffset);
 
-    ToastApi setText2(String text);
+    ToastApi setText(String text);
 }

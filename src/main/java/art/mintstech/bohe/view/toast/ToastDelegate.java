@@ -64,7 +64,7 @@ public class ToastDelegate implements ToastApi {
     }
 
     @Override
-    public ToastApi setText2(String text) {
-        return delegate == null ? this : delegate.setText2(text);
+    public ToastApi setText(String text) {
+        return delegate == null ? this : delegate.setText(text);
     }
 }

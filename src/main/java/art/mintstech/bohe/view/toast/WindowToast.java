@@ -184,7 +184,7 @@ public class WindowToast implements ToastApi {
 
     public static ToastApi makeText(Context context, String text, long duration) {
         ToastApi result = new WindowToast(context);
-        result.setText2(text);
+        result.setText(text);
         result.setDuration(duration);
         // Overrides the constructor's CENTER with bottom and a 30 dp offset.
         result.setGravity(Gravity.BOTTOM, 0, CommonUtils.dpToPx(context, 30.0));
@@ -218,7 +218,7 @@ public class WindowToast implements ToastApi {
     }
 
     @Override
-    public ToastApi setText2(String text) {
+    public ToastApi setText(String text) {
         // Borrows the platform toast's view for its standard look; its message TextView gets the
         // text.
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
