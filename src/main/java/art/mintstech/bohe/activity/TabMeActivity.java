@@ -502,7 +502,7 @@ public class TabMeActivity extends BaseTabActivity implements View.OnClickListen
         }
 
         @Override
-        public int getCount2() {
+        public int getPageCount() {
             if (fragments.size() > 0) {
                 return fragments.size();
             }

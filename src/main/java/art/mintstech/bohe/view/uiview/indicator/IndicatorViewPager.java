@@ -87,7 +87,7 @@ public class IndicatorViewPager {
             super(fragmentManager);
         }
 
-        public abstract int getCount2();
+        public abstract int getPageCount();
 
         public abstract View getViewForTab(int position, View convertView, ViewGroup container);
 
@@ -95,7 +95,7 @@ public class IndicatorViewPager {
 
         @Override
         public int getCount() {
-            return getCount2();
+            return getPageCount();
         }
 
         @Override

@@ -57,7 +57,7 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
             oldTabs.add(tabLayout.getChildAt(i));
         }
         tabLayout.removeAllViews();
-        int count = adapter.getCount2();
+        int count = adapter.getPageCount();
         for (int i = 0; i < count; i++) {
             final int position = i;
             final View tab = adapter.getViewForTab(i, i < oldTabs.size() ? oldTabs.get(i) : null, tabLayout);
