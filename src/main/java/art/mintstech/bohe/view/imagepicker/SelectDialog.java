@@ -98,7 +98,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener, Adapte
             @Override
             public void onClick(View view) {
                 if (cancelListener != null) {
-                    cancelListener.onClick2(view);
+                    cancelListener.onCancelClick(view);
                 }
                 dismiss();
             }
@@ -121,7 +121,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener, Adapte
      * the cancel button listener
      */
     public interface OnButtonClickListener {
-        void onClick2(View view);
+        void onCancelClick(View view);
     }
 
     public static class ItemHolder {
