@@ -130,7 +130,7 @@ public class LoadingLayout extends FrameLayout {
         customEmptyPage = null;
 
 
-        loadingPage.setBackgroundColor(getColor2(context, backgroundColorRes));
+        loadingPage.setBackgroundColor(resolveColor(context, backgroundColorRes));
         errorText = findChild(errorPage, R.id.error_text);
         emptyText = findChild(emptyPage, R.id.empty_text);
         TextView gotoSeeText = findChild(emptyPage, R.id.gotosee);
@@ -167,9 +167,9 @@ public class LoadingLayout extends FrameLayout {
         emptyText.setTextSize(textSize);
         noNetworkInitText.setTextSize(textSize);
 
-        errorText.setTextColor(getColor2(context, textColorRes));
-        emptyText.setTextColor(getColor2(context, textColorRes));
-        noNetworkInitText.setTextColor(getColor2(context, textColorRes));
+        errorText.setTextColor(resolveColor(context, textColorRes));
+        emptyText.setTextColor(resolveColor(context, textColorRes));
+        noNetworkInitText.setTextColor(resolveColor(context, textColorRes));
 
         // The span covers characters 6 to 10 of this 11-character string, which is the text after
         // the comma.
@@ -385,7 +385,7 @@ public class LoadingLayout extends FrameLayout {
         return (T) view;
     }
 
-    private int getColor2(Context context, @ColorRes int id) {
+    private int resolveColor(Context context, @ColorRes int id) {
         return context.getResources().getColor(id);
     }
 }
