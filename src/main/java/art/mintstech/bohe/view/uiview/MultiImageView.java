@@ -33,7 +33,7 @@ public class MultiImageView extends LinearLayout {
     /**
      * 要显示的图片url
      */
-    private List<SectionRange> images;
+    private List<ImageInfo> images;
 
     private int imageSize = 0;
     private LayoutParams wrapParams;
@@ -143,7 +143,7 @@ public class MultiImageView extends LinearLayout {
      */
     private ImageView createImageView(int position, boolean showAll) {
         ImageView imageView;
-        SectionRange info = images.get(position);
+        ImageInfo info = images.get(position);
         if (showAll) {
             imageView = new ColorFilterImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -156,10 +156,9 @@ public class MultiImageView extends LinearLayout {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageView.setMaxHeight(maxImageHeight);
 
-            // startIndex and endIndex are used as the image's pixel width and height. If either is
-            // 0, the view wraps its content.
-            int width = info.startIndex;
-            int height = info.endIndex;
+            // If width or height is 0, the view wraps its content.
+            int width = info.width;
+            int height = info.height;
 
             if (width != 0 && height != 0) {
                 // The aspect ratio is kept. If containerWidth is 900 and gap is 12px, imageSize is
@@ -181,11 +180,11 @@ public class MultiImageView extends LinearLayout {
             }
         }
 
-        // The id comes from the label's hash, so two images with the same label get the same id.
-        imageView.setId(info.label.hashCode());
+        // The id comes from the url's hash, so two images with the same url get the same id.
+        imageView.setId(info.url.hashCode());
         imageView.setOnClickListener(new PositionClickListener(position));
         imageView.setBackgroundColor(Color.parseColor("#CDCDCD"));
-        Glide.with(getContext()).load(info.label).into(imageView);
+        Glide.with(getContext()).load(info.url).into(imageView);
         return imageView;
     }
 
@@ -227,7 +226,7 @@ public class MultiImageView extends LinearLayout {
      *
      * @param imageList
      */
-    public void setList(List<SectionRange> imageList) throws IllegalArgumentException {
+    public void setList(List<ImageInfo> imageList) throws IllegalArgumentException {
         // A null list throws. An empty list lays out nothing.
         if (imageList == null) {
             throw new IllegalArgumentException("imageList is null...");
