@@ -20,7 +20,7 @@ public abstract class BaseIndicatorController {
      * can be handled.
      */
     float[] currentScales = {0.5f, 0.2f, 0.9f, 0.6f};
-    boolean[] scaleDone = {true, true, true, true};
+    boolean[] growing = {true, true, true, true};
     private float[] defaultScales = {0.5f, 0.2f, 0.9f, 0.6f};
     private List<ValueAnimator> animators;
 
@@ -80,7 +80,7 @@ public abstract class BaseIndicatorController {
                         // END and CANCEL touch only running animators. Each one's scale is reset
                         // to its default and a redraw is requested.
                         currentScales[i] = defaultScales[i];
-                        scaleDone[i] = true;
+                        growing[i] = true;
                         postInvalidateTarget();
                     }
                     break;
@@ -88,7 +88,7 @@ public abstract class BaseIndicatorController {
                     if (isRunning) {
                         animator.cancel();
                         currentScales[i] = defaultScales[i];
-                        scaleDone[i] = true;
+                        growing[i] = true;
                         postInvalidateTarget();
                     }
                     break;

@@ -28,13 +28,13 @@ public class PulseIndicatorController extends BarIndicatorController {
             scaleAnimator.addUpdateListener((animation) -> {
                 // A fixed locale writes the '.' that parseFloat reads, whatever the device's locale.
                 DecimalFormat sf = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
-                if(scaleDone[finalI]) {
+                if(growing[finalI]) {
                     this.currentScales[finalI] = Float.parseFloat(sf.format(this.currentScales[finalI]+0.025f));
                 }else{
                     this.currentScales[finalI] = Float.parseFloat(sf.format(this.currentScales[finalI]-0.025f));
                 }
                 if(this.currentScales[finalI]>=1|| this.currentScales[finalI]<=0) {
-                    this.scaleDone[finalI] =! this.scaleDone[finalI];
+                    this.growing[finalI] =! this.growing[finalI];
                 }
                 this.postInvalidateTarget();
             });
