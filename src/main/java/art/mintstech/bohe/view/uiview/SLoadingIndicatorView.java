@@ -131,10 +131,10 @@ public class SLoadingIndicatorView extends View {
         }
     }
 
-    public void setAnimationStatus(BaseIndicatorController.AnimStatus animEnd) {
+    public void setAnimationStatus(BaseIndicatorController.AnimStatus status) {
         // Forwards to the controller, which acts only on animators whose running state fits the
         // status.
-        controller.applyAnimStatus(animEnd);
+        controller.applyAnimStatus(status);
     }
 
 }
