@@ -38,7 +38,7 @@ public class SideBar extends View {
 		final OnTouchingLetterChangedListener listener = SideBar.this.listener;
 		// Equal slots per letter; with height 560 and 28 letters, y = 100 gives 5, "E". The cast
 		// truncates toward zero, so y slightly above the top still gives 0.
-		final int indexIndex = (int)(y / getHeight() * (float)SideBar.indexLetters.length);    // 获取按下位置显示字母首字母对应数组下标
+		final int letterIndex = (int)(y / getHeight() * (float)SideBar.indexLetters.length);    // 获取按下位置显示字母首字母对应数组下标
 
 		switch (action) {
 			case MotionEvent.ACTION_UP:
@@ -51,15 +51,15 @@ public class SideBar extends View {
 			default:
 				// Acts only when the slot changes and stays inside the array, so moving within a
 				// letter or past the ends does nothing.
-				if (oldIndex != indexIndex &&(indexIndex >= 0 && indexIndex < SideBar.indexLetters.length)) {
+				if (oldIndex != letterIndex &&(letterIndex >= 0 && letterIndex < SideBar.indexLetters.length)) {
 					if (listener != null)
-						listener.onTouchingLetterChanged(SideBar.indexLetters[indexIndex]);
+						listener.onTouchingLetterChanged(SideBar.indexLetters[letterIndex]);
 
 					if (hintView != null) {
-						hintView.setText(SideBar.indexLetters[indexIndex]);
+						hintView.setText(SideBar.indexLetters[letterIndex]);
 						hintView.setVisibility(View.VISIBLE);
 					}
-					currentIndex = indexIndex;
+					currentIndex = letterIndex;
 					invalidate();
 				}
 				break;
