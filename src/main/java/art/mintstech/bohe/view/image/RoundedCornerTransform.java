@@ -26,7 +26,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
     private float radius;
 
     public RoundedCornerTransform(Context context, int dp) {
-        radius = CommonUtils.dpToPx(context, (double) dp);
+        radius = CommonUtils.dpToPx(context, dp);
     }
 
     @Override
