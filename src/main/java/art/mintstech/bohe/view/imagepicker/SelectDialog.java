@@ -87,12 +87,12 @@ public class SelectDialog extends Dialog implements View.OnClickListener, Adapte
     }
 
     private void setupViews() {
-        ListView listview = (ListView) findViewById(R.id.dialog_list);
+        ListView listview = findViewById(R.id.dialog_list);
         ItemAdapter itemsAdapter = new ItemAdapter(items);
         listview.setOnItemClickListener(this);
         listview.setAdapter(itemsAdapter);
-        cancelButton = (Button) findViewById(R.id.mBtn_Cancel);
-        titleView = (TextView) findViewById(R.id.mTv_Title);
+        cancelButton = findViewById(R.id.mBtn_Cancel);
+        titleView = findViewById(R.id.mTv_Title);
         // cancelListener is optional. The dialog closes whether or not it is set.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener, Adapte
                 holder = new ItemHolder();
 
                 convertView = inflater.inflate(R.layout.view_dialog_item, null);
-                holder.label = (TextView) convertView.findViewById(R.id.dialog_item_bt);
+                holder.label = convertView.findViewById(R.id.dialog_item_bt);
                 convertView.setTag(holder);
             } else {
                 holder = (ItemHolder) convertView.getTag();
