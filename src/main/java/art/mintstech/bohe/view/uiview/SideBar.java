@@ -38,7 +38,7 @@ public class SideBar extends View {
 		final OnTouchingLetterChangedListener listener = SideBar.this.listener;
 		// Equal slots per letter; with height 560 and 28 letters, y = 100 gives 5, "E". The cast
 		// truncates toward zero, so y slightly above the top still gives 0.
-		final int letterIndex = (int)(y / getHeight() * (float)SideBar.indexLetters.length);    // 获取按下位置显示字母首字母对应数组下标
+		final int letterIndex = (int)(y / getHeight() * SideBar.indexLetters.length);    // 获取按下位置显示字母首字母对应数组下标
 
 		switch (action) {
 			case MotionEvent.ACTION_UP:
