@@ -88,8 +88,7 @@ public class MultiImageView extends LinearLayout {
 
         if (images.size() == 1) {
             ImageView iv = createImageView(0, false);
-            View view = iv;
-            addView(view);
+            addView(iv);
         } else {
             int allCount = images.size();
             // Only exactly four images use 2 columns. The column count is also read by
