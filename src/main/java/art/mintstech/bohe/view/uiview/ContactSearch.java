@@ -31,14 +31,14 @@ public class ContactSearch {
      * query must not be null. Matches keep the input order, and a contact found twice is added
      * only once.
      */
-    public List<IndexedContact> search(String query, List<IndexedContact> mixed) {
+    public List<IndexedContact> search(String query, List<IndexedContact> contacts) {
         List<IndexedContact> result = new ArrayList<>();
 
         // by number
         if (query.matches("^([0-9]|[/+]).*")) {
             String digits = query.replaceAll("\\-|\\s","");
 
-            for (IndexedContact contact :  mixed) {
+            for (IndexedContact contact :  contacts) {
                 if (contact.name != null && contact.digits != null &&
                         (contact.digits.contains(digits) || contact.name.contains(query))) {
                     if (!result.contains(contact)) {
@@ -49,7 +49,7 @@ public class ContactSearch {
 
         }
         else { // then by name, pinyin, remark, tag
-            for (IndexedContact contact : mixed) {
+            for (IndexedContact contact : contacts) {
                 // Case-insensitive match on name, space-free pinyin, remark or tag. Contacts
                 // without a number or name are skipped, and pinyin must be non-null.
                 if (contact.number != null && contact.name != null &&
