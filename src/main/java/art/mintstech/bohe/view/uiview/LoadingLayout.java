@@ -107,7 +107,7 @@ public class LoadingLayout extends FrameLayout {
         // Index 0 of the styleable is keepContent. Only this constructor reads it, so the other
         // two always leave it false.
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.LoadingLayout);
-        keepContent = t.getBoolean(0, false);
+        keepContent = t.getBoolean(R.styleable.LoadingLayout_keepContent, false);
         t.recycle();
     }
 

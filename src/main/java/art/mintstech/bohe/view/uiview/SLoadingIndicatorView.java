@@ -41,9 +41,9 @@ public class SLoadingIndicatorView extends View {
                 R.styleable.SLoadingIndicatorView);
         // Pulse (4) is the only type that creates a controller, and the calls below need one, so
         // it is also the default.
-        indicatorType = typedArray.getInt(0, 4);
+        indicatorType = typedArray.getInt(R.styleable.SLoadingIndicatorView_sl_indicator, 4);
         // -0x1 is 0xFFFFFFFF, so the default colour is opaque white.
-        indicatorColor = typedArray.getColor(1, -0x1);
+        indicatorColor = typedArray.getColor(R.styleable.SLoadingIndicatorView_sl_indicatorColor, -0x1);
         typedArray.recycle();
         paint = new Paint();
         paint.setColor(indicatorColor);
