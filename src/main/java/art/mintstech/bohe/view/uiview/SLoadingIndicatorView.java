@@ -3,6 +3,7 @@ package art.mintstech.bohe.view.uiview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -42,8 +43,7 @@ public class SLoadingIndicatorView extends View {
         // Pulse (4) is the only type that creates a controller, and the calls below need one, so
         // it is also the default.
         indicatorType = typedArray.getInt(R.styleable.SLoadingIndicatorView_sl_indicator, 4);
-        // -0x1 is 0xFFFFFFFF, so the default colour is opaque white.
-        indicatorColor = typedArray.getColor(R.styleable.SLoadingIndicatorView_sl_indicatorColor, -0x1);
+        indicatorColor = typedArray.getColor(R.styleable.SLoadingIndicatorView_sl_indicatorColor, Color.WHITE);
         typedArray.recycle();
         paint = new Paint();
         paint.setColor(indicatorColor);
