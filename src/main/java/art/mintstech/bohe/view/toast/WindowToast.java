@@ -147,9 +147,9 @@ public class WindowToast implements ToastApi {
 
         if (duration < 0) this.duration = 0;
         // 0 and 1 map to 2000 ms and 3500 ms; other values are taken as milliseconds.
-        if (duration == 0) {
+        if (duration == Toast.LENGTH_SHORT) {
             this.duration = 2000;
-        } else if (duration == 1) {
+        } else if (duration == Toast.LENGTH_LONG) {
             this.duration = 3500;
         } else {
             this.duration = duration;
