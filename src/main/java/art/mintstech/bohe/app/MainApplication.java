@@ -103,7 +103,7 @@ public class MainApplication extends Application {
     /**
      * Started minus stopped activities; 0 means no activity of the app is visible.
      */
-    private int activityAount;
+    private int activityCount;
 
     @Override
     public void onCreate() {
@@ -132,7 +132,7 @@ public class MainApplication extends Application {
             long startTime = PrefsHelper.getLong((Context) activity, "SPNewUtil.run_background_start_time", 0L);
             // A stored time of 0 means no background period has been recorded, as on a fresh
             // launch.
-            if (activityAount == 0 && startTime != 0L) {
+            if (activityCount == 0 && startTime != 0L) {
                 long elapse = System.currentTimeMillis() - startTime;
                 //2小时启动闪屏页
                 if (elapse > 2 * 60 * 60 * 1000L && !SplashHelper.isActivityGone(activity)) {
@@ -142,7 +142,7 @@ public class MainApplication extends Application {
                 PrefsHelper.putLong((Context) activity, "SPNewUtil.run_background_start_time", 0L);
             }
             ActivityStack.add(activity);
-            activityAount++;
+            activityCount++;
         }
 
         @Override
@@ -163,8 +163,8 @@ public class MainApplication extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            activityAount--;
-            if (activityAount == 0) {
+            activityCount--;
+            if (activityCount == 0) {
                 // Records when the last visible activity stopped; onActivityStarted reads it back.
                 PrefsHelper.putLong((Context) activity, "SPNewUtil.run_background_start_time", System.currentTimeMillis());
             }
