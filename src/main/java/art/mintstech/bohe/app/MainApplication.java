@@ -129,7 +129,7 @@ public class MainApplication extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            long startTime = PrefsHelper.getLong((Context) activity, "SPNewUtil.run_background_start_time", 0L);
+            long startTime = PrefsHelper.getLong(activity, "SPNewUtil.run_background_start_time", 0L);
             // A stored time of 0 means no background period has been recorded, as on a fresh
             // launch.
             if (activityCount == 0 && startTime != 0L) {
@@ -139,7 +139,7 @@ public class MainApplication extends Application {
                     SplashHelper.showSplashIfNeeded(activity);
                 }
                 // Cleared so the check runs once per background period.
-                PrefsHelper.putLong((Context) activity, "SPNewUtil.run_background_start_time", 0L);
+                PrefsHelper.putLong(activity, "SPNewUtil.run_background_start_time", 0L);
             }
             ActivityStack.add(activity);
             activityCount++;
@@ -149,10 +149,10 @@ public class MainApplication extends Application {
         public void onActivityResumed(Activity activity) {
             PageTracker.trackPageStart(activity);
             // The event is posted at most once per set flag.
-            if (CacheUtil.getBoolean((Context) activity, "acache.homekeyevent", false)) {
+            if (CacheUtil.getBoolean(activity, "acache.homekeyevent", false)) {
                 EventBus.getInstance().post("art.mintstech.bohe.homekeyevent", "1");
                 // 复位
-                CacheUtil.putBoolean((Context) activity, "acache.homekeyevent", false);
+                CacheUtil.putBoolean(activity, "acache.homekeyevent", false);
             }
         }
 
@@ -166,7 +166,7 @@ public class MainApplication extends Application {
             activityCount--;
             if (activityCount == 0) {
                 // Records when the last visible activity stopped; onActivityStarted reads it back.
-                PrefsHelper.putLong((Context) activity, "SPNewUtil.run_background_start_time", System.currentTimeMillis());
+                PrefsHelper.putLong(activity, "SPNewUtil.run_background_start_time", System.currentTimeMillis());
             }
         }
 
