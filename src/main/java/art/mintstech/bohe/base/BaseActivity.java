@@ -30,7 +30,6 @@ import com.jaeger.library.StatusBarUtil;
 import com.trello.rxlifecycle.components.RxActivity;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * Base for plain activities: the receiver and the event-bus subscription made in onCreate are
@@ -285,7 +284,7 @@ public class BaseActivity extends RxActivity implements BaseMarker {
     private void subscribeNetState() {
         onNetStateChanged(CommonUtils.getNetworkType(this));
         intentSubscription = EventBus.getInstance().subscribe("art.mintstech.bohe.GLOBAL_MONITORING", Intent.class);
-        intentSubscription.subscribe((Action1<Intent>) intent -> {
+        intentSubscription.subscribe(intent -> {
             String action = intent.getAction();
             if (!CommonUtils.isBlank(action)) {
                 // A switch on a null String throws NullPointerException.

@@ -30,7 +30,6 @@ import art.mintstech.bohe.view.dialog.CustomLoadingDialog;
 import com.jaeger.library.StatusBarUtil;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * Same lifecycle duties as BaseActivity, built on AppCompatActivity; the receiver and the
@@ -251,7 +250,7 @@ public class BaseMp4Activity extends AppCompatActivity implements BaseMarker {
         intentSubscription = EventBus.getInstance().subscribe("art.mintstech.bohe.GLOBAL_MONITORING", Intent.class);
         // Only CHECK_NET_STATE is handled, and only after CommonUtils.isBlank rules on the action;
         // switching on a null String throws.
-        intentSubscription.subscribe((Action1<Intent>) intent -> {
+        intentSubscription.subscribe(intent -> {
             String action = intent.getAction();
             if (!CommonUtils.isBlank(action)) {
                 switch (action) {

@@ -29,7 +29,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 /**
  * Base for the tab screens: it draws under the status bar and exits on a second back press.
@@ -138,7 +137,7 @@ public class BaseTabActivity extends RxFragmentActivity {
     private void subscribeNetState() {
         onNetStateChanged(CommonUtils.getNetworkType(this));
         intentSubscription = EventBus.getInstance().subscribe("art.mintstech.bohe.GLOBAL_MONITORING", Intent.class);
-        intentSubscription.subscribe((Action1<Intent>) intent -> {
+        intentSubscription.subscribe(intent -> {
             String action = intent.getAction();
             if(!CommonUtils.isBlank(action)) {
                 switch (action) {
