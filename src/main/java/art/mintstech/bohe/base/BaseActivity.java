@@ -97,8 +97,7 @@ public class BaseActivity extends RxActivity implements BaseMarker {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
         }
-        // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-        getWindow().getDecorView().setSystemUiVisibility(16);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         homeKeyReceiver = new HomeKeyEventBroadCastReceiver();
         currentActivity = this;
 // 注册广播接收者
