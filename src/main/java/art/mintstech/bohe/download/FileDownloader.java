@@ -89,7 +89,7 @@ public class FileDownloader {
 
         void onProgress(long progress, long max);
 
-        void onSuccess(long progress, long max, String url);
+        void onSuccess(long progress, long max, String destPath);
 
         void onFailure(String error);
     }
